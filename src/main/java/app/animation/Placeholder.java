@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Has no members; it is only used as a constructor parameter type.
+ */
+public class Placeholder {
+}
