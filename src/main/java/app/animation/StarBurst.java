@@ -59,27 +59,27 @@ public class StarBurst {
             layout.addView(star);
             AnimationTargets targets = new AnimationTargets(context, heartView, starView, iconView, star);
             // Level 5 is treated as non-regular by the animation listener.
-            targets.regularLevel = level != 5;
+            targets.keepButtonsEnabled = level != 5;
             // Flies toward 33% of the width. The vertical target depends on the orientation check
             // and goes off the top or the bottom.
             int moveX = designWidth * 33 / 100 - starX;
             int moveY = (!AppHelper.isFirstLessThanSecond() ? -designHeight : designHeight) - starY;
 
             // spin, move and fade the star, then hand over to the listener
-            ObjectAnimator spin = ObjectAnimator.ofFloat(targets.flyingView, View.ROTATION, 360f);
+            ObjectAnimator spin = ObjectAnimator.ofFloat(targets.hintImage, View.ROTATION, 360f);
             // setRepeatCount(3) gives four 500 ms spins, 2 s in all, matching the 500 ms delay
             // plus the 1500 ms flight.
             spin.setDuration(500).setRepeatCount(3);
             spin.setRepeatMode(ValueAnimator.RESTART);
-            ObjectAnimator flyX = ObjectAnimator.ofFloat(targets.flyingView, View.TRANSLATION_X, moveX);
+            ObjectAnimator flyX = ObjectAnimator.ofFloat(targets.hintImage, View.TRANSLATION_X, moveX);
             flyX.setDuration(1500).setStartDelay(500);
-            ObjectAnimator flyY = ObjectAnimator.ofFloat(targets.flyingView, View.TRANSLATION_Y, moveY);
+            ObjectAnimator flyY = ObjectAnimator.ofFloat(targets.hintImage, View.TRANSLATION_Y, moveY);
             flyY.setDuration(1500).setStartDelay(500);
-            ObjectAnimator fade = ObjectAnimator.ofFloat(targets.flyingView, View.ALPHA, 1f, 0f);
+            ObjectAnimator fade = ObjectAnimator.ofFloat(targets.hintImage, View.ALPHA, 1f, 0f);
             fade.setDuration(1500).setStartDelay(700);
             AnimatorSet flight = new AnimatorSet();
             flight.playTogether(spin, flyX, flyY, fade);
-            flight.addListener(new HitAnimationListener(targets));
+            flight.addListener(new HintAnimationListener(targets));
             flight.start();
         }
 

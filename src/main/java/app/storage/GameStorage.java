@@ -140,6 +140,20 @@ public class GameStorage {
        editor.apply();
    }
 
+   public static void setStoredCount(Context context, int stored_count) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("STORED_COUNT", stored_count);
+       editor.apply();
+   }
+
+   public static void setStoredTotal(Context context, int stored_total) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("STORED_TOTAL", stored_total);
+       editor.apply();
+   }
+
    public static void setSoundBackground(Context context, boolean sound_bg_pref) {
        SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
        SharedPreferences.Editor editor = prefer.edit();

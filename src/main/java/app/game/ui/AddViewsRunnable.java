@@ -18,13 +18,13 @@ public class AddViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < activity.randomTarget; i++) {
+        for (int i = 0; i < activity.specialStage; i++) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The application context is passed, so the views do not hold the activity
                     // context.
-                    activity.gameView.addView(new StarBurstView(activity.getApplicationContext()));
+                    activity.mWinLevelView.addView(new StarBurstView(activity.getApplicationContext()));
                 }
             });
         }

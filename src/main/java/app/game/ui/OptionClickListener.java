@@ -29,6 +29,6 @@ public class OptionClickListener implements View.OnClickListener {
         // levelIndex is fixed when the listener is created, so each option button needs its own
         // listener.
         ThemeStorage.setThemeBackground(activity.getApplicationContext(), levelIndex);
-        new BlinkingImage(activity.getApplicationContext(), activity.backgroundView);
+        new BlinkingImage(activity.getApplicationContext(), activity.mBackgroundView);
     }
 }

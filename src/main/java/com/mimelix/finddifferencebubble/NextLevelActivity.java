@@ -23,7 +23,7 @@ import app.ads.AdContainer;
 import app.ads.AdContainerView;
 import app.ads.AppHelper;
 import app.bubble.game.history.GameView;
-import app.bubble.game.music.AuxPlayerCompletionListener;
+import app.music.ReleaseOnCompletionB;
 import app.progress.PatternProgressBar;
 import app.storage.GameStorage;
 import app.ui.BubbleButton;
@@ -205,7 +205,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             }
             AppHelper.auxPlayer = MediaPlayer.create(context, R.raw.poom);
             AppHelper.auxPlayer.setVolume(0.8f, 0.8f);
-            AppHelper.auxPlayer.setOnCompletionListener(new AuxPlayerCompletionListener());
+            AppHelper.auxPlayer.setOnCompletionListener(new ReleaseOnCompletionB());
             AppHelper.auxPlayer.start();
         }
         // star treescore
@@ -398,7 +398,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         // Get Ads show
         if (GameStorage.getAdsShow(getApplicationContext()) >= 2) {
             if (AppHelper.shouldShowAds(this)) {
-                new AdContainerView(this).getAdInterstitial(mWinLevelView);
+                new AdContainerView(this).loadInterstitial(mWinLevelView);
             } else {
                 final AdContainer mAdmob = new AdContainer(this);
                 mAdmob.showInterstitialAd(mWinLevelView);

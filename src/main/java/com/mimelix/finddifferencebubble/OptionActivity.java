@@ -25,7 +25,7 @@ import app.animation.SceneTransition;
 import app.animation.ScreenViews;
 import app.animation.SwapBackListener;
 import app.bubble.game.history.OptionLayout;
-import app.bubble.game.music.SuccessPlayerCompletionListener;
+import app.music.ReleaseOnCompletionC;
 import app.storage.GameStorage;
 import app.storage.ThemeStorage;
 import app.ui.BubbleButton;
@@ -194,21 +194,21 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         // Reseting
         if (v == mDelete) {
             // slide the delete layout away
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.deleteOutLayout, View.TRANSLATION_Y, AppHelper.maxValue());
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.topPanel, View.TRANSLATION_Y, AppHelper.maxValue());
             animator.setDuration(800);
             animator.addListener(new FadeInSwapListener(mThemeView));
             animator.start();
         }
         if (v == mCancle) {
             // fade out the confirm layout
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.deleteInLayout, View.ALPHA, 1.0f, 0.0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.bottomPanel, View.ALPHA, 1.0f, 0.0f);
             animator.setDuration(800);
             animator.addListener(new SwapBackListener(mThemeView));
             animator.start();
         }
         if (v == mYesSer) {
             AppHelper.pauseBackgroundMusic(mThemeView.context);
-            ThemeStorage.resetTheme(mThemeView.context);
+            ThemeStorage.resetThemeBackground(mThemeView.context);
             // clear all saved data and restore defaults
             Context context = mThemeView.context;
             // Every key in the preferences file is cleared. The defaults are then written back
@@ -218,7 +218,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
             GameStorage.setSoundBackground(context, true);
             GameStorage.setSoundButton(context, true);
             GameStorage.setVibrate(context, true);
-            GameStorage.setOptionFlag(context, true);
+            GameStorage.setHelpPageBegin(context, true);
             GameStorage.setAdsShow(context, 0);
             GameStorage.setStoredCount(context, 0);
             GameStorage.setStoredTotal(context, 0);
@@ -226,15 +226,15 @@ public class OptionActivity extends Activity implements View.OnClickListener {
             Context soundContext = mThemeView.context;
             if (GameStorage.isSoundButton(soundContext)) {
                 // The success sound loops, so it plays until stopped elsewhere.
-                AppHelper.successPlayer = MediaPlayer.create(soundContext, R.raw.success);
-                AppHelper.successPlayer.setVolume(0.8f, 0.8f);
-                AppHelper.successPlayer.setLooping(true);
-                AppHelper.successPlayer.setOnCompletionListener(new SuccessPlayerCompletionListener());
-                AppHelper.successPlayer.start();
+                AppHelper.extraPlayer = MediaPlayer.create(soundContext, R.raw.success);
+                AppHelper.extraPlayer.setVolume(0.8f, 0.8f);
+                AppHelper.extraPlayer.setLooping(true);
+                AppHelper.extraPlayer.setOnCompletionListener(new ReleaseOnCompletionC());
+                AppHelper.extraPlayer.start();
             }
-            mThemeView.loadView.setImageResource(R.drawable.button_r);
-            mThemeView.statusText.setText(R.string.wait);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.loadView, View.ROTATION, 0.0f, 360.0f);
+            mThemeView.icon.setImageResource(R.drawable.button_r);
+            mThemeView.label.setText(R.string.wait);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.icon, View.ROTATION, 0.0f, 360.0f);
             animator.setDuration(400);
             // A repeat count of 4 means 5 turns of 400 ms, about 2 seconds of spinner before the
             // reset listener runs.

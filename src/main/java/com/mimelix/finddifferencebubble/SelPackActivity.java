@@ -53,7 +53,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 	 */
 	public final void cancelTasks() {
 		if (downloadTask != null) {
-			HttpURLConnection conn = downloadTask.connection;
+			HttpURLConnection conn = downloadTask.urlConnection;
 			if (conn != null) conn.disconnect();
 			downloadTask = null;
 		}
@@ -61,7 +61,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 			packLoadTask = null;
 		}
 		// packView must already exist here, since this line dereferences it without a null check.
-		HttpURLConnection listConn = packView.getListFilePackGames().connection;
+		HttpURLConnection listConn = packView.getListFilePackGames().urlConnection;
 		if (listConn != null) listConn.disconnect();
 		for (PackItemView packButtonView : packButtons) {
 			packButtonView.clear();
