@@ -195,6 +195,67 @@ public class GameStorage {
        ed.apply();
    }
 
+   public static ArrayList<Integer> getPointsPref(Context context) {
+       SharedPreferences prefs = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       ArrayList<Integer> points = new ArrayList<>();
+       // The reverse of setPointsPref: "3,7,12" gives [3, 7, 12], and "" an empty list.
+       for (String point : prefs.getString("POINTS_PREF", "").split(",")) {
+           if (!point.isEmpty()) {
+               points.add(Integer.parseInt(point));
+           }
+       }
+       return points;
+   }
+
+   public static void setTimeScore(Context context, int index, int time_score) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("TIME_SCORE" + getPackGames(context) + index, time_score);
+       editor.apply();
+   }
+
+   public static void setHeartScore(Context context, int index, int heart_score) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("HEART_SCORE" + getPackGames(context) + index, heart_score);
+       editor.apply();
+   }
+
+   public static void setWandScore(Context context, int index, int wand_score) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("WAND_SCORE" + getPackGames(context) + index, wand_score);
+       editor.apply();
+   }
+
+   public static void setIconPref(Context context, int index, int icon_pref) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("ICON_PREF" + getPackGames(context) + index, icon_pref);
+       editor.apply();
+   }
+
+   public static void setStarUnlocked(Context context, int index, boolean unlock_star) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putBoolean("UNLOCK_STAR" + getPackGames(context) + index, unlock_star);
+       editor.apply();
+   }
+
+   public static void setUnlockPackScore(Context context, String pack, int unlock_score) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("UNLOCK_PACK_SCORE" + pack, unlock_score);
+       editor.apply();
+   }
+
+   public static void setStarPackScore(Context context, String pack, int star_score) {
+       SharedPreferences prefer = context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0);
+       SharedPreferences.Editor editor = prefer.edit();
+       editor.putInt("STAR_PACK_SCORE" + pack, star_score);
+       editor.apply();
+   }
+
    public static int getGameCount(Context context){
        // Two entries in the folder count as one game, plus one. Six files give 6/2+1 = 4. Throws
        // NullPointerException when external storage is unavailable or the folder cannot be listed.

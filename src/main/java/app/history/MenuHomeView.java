@@ -1,0 +1,140 @@
+package app.history;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mimelix.finddifferencebubble.R;
+
+import app.ads.AppHelper;
+import app.storage.ThemeStorage;
+import app.ui.BubbleButton;
+
+/**
+ * Home menu, back to front: theme background, the close button in the top
+ * corner, the display (title, icon and "tap to play") in the middle, and a row of rate, policy,
+ * history and options buttons at the bottom.
+ */
+public class MenuHomeView extends RelativeLayout {
+
+    public ImageView background;
+    public BubbleButton mClose, mRate, mPolicy, mHiscore, mOption;
+    public LinearLayout mLayoutDisplay;
+    public TextView mTextTitle, mTextClick;
+    public ImageView mIcon;
+
+    public MenuHomeView(Context context) {
+        super(context);
+        setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        background = new ImageView(context);
+        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        background.setImageResource(ThemeStorage.getThemeBackground(context));
+        background.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(background);
+
+
+        int pad = AppHelper.minValue() / 30;
+
+        // The display takes the middle of the screen; a tap on it opens the pack list.
+        RelativeLayout.LayoutParams displayParams = new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        displayParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        mLayoutDisplay = new LinearLayout(context);
+        mLayoutDisplay.setOrientation(LinearLayout.VERTICAL);
+        mLayoutDisplay.setGravity(Gravity.CENTER);
+        mLayoutDisplay.setLayoutParams(displayParams);
+        addView(mLayoutDisplay);
+
+        mTextTitle = new TextView(context);
+        mTextTitle.setText(R.string.app_name);
+        mTextTitle.setTextSize(40);
+        mTextTitle.setTextColor(Color.WHITE);
+        mTextTitle.setTypeface(AppHelper.loadTypeface(context), Typeface.BOLD);
+        mTextTitle.setShadowLayer(5, 2, 2, Color.BLACK);
+        mTextTitle.setGravity(Gravity.CENTER);
+        mTextTitle.setLayoutParams(new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mLayoutDisplay.addView(mTextTitle);
+
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
+                (int) (AppHelper.minValue() / 2.5), (int) (AppHelper.minValue() / 2.5));
+        iconParams.setMargins(pad, pad, pad, pad);
+        mIcon = new ImageView(context);
+        mIcon.setImageResource(R.drawable.pack);
+        mIcon.setLayoutParams(iconParams);
+        mLayoutDisplay.addView(mIcon);
+
+        mTextClick = new TextView(context);
+        mTextClick.setText(R.string.tap_to_play);
+        mTextClick.setTextSize(30);
+        mTextClick.setTextColor(Color.rgb(249, 238, 69));
+        mTextClick.setTypeface(AppHelper.loadTypeface(context), Typeface.BOLD);
+        mTextClick.setShadowLayer(5, 2, 2, Color.BLACK);
+        mTextClick.setGravity(Gravity.CENTER);
+        mTextClick.setLayoutParams(new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mLayoutDisplay.addView(mTextClick);
+
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
+                AppHelper.minValue() / 8, AppHelper.minValue() / 8);
+        closeParams.setMargins(pad, pad, pad, pad);
+        mClose = new BubbleButton(context);
+        mClose.setImageButton(R.drawable.button_e);
+        mClose.setLayoutParams(closeParams);
+        addView(mClose);
+
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        rowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER);
+        buttonRow.setPadding(0, 0, 0, pad);
+        buttonRow.setLayoutParams(rowParams);
+        addView(buttonRow);
+
+        mRate = addRowButton(buttonRow, R.drawable.button_rate, pad);
+        mPolicy = addRowButton(buttonRow, R.drawable.button_policy, pad);
+        mHiscore = addRowButton(buttonRow, R.drawable.button_h, pad);
+        mOption = addRowButton(buttonRow, R.drawable.button_option, pad);
+    }
+
+    public final BubbleButton addRowButton(LinearLayout row, int drawable, int pad) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                AppHelper.minValue() / 6, AppHelper.minValue() / 6);
+        params.setMargins(pad, pad, pad, pad);
+        BubbleButton button = new BubbleButton(getContext());
+        button.setImageButton(drawable);
+        button.setLayoutParams(params);
+        row.addView(button);
+        return button;
+    }
+
+    public ImageView getbackground() { return background; }
+
+    public BubbleButton getmClose() { return mClose; }
+
+    public BubbleButton getmRate() { return mRate; }
+
+    public BubbleButton getmPolicy() { return mPolicy; }
+
+    public BubbleButton getmHiscaore() { return mHiscore; }
+
+    public BubbleButton getmOption() { return mOption; }
+
+    public LinearLayout getmLayoutDisplay() { return mLayoutDisplay; }
+
+    public TextView getmTextTitle() { return mTextTitle; }
+
+    public ImageView getmIcon() { return mIcon; }
+
+    public TextView getmTextClick() { return mTextClick; }
+}

@@ -1,0 +1,46 @@
+package app.history;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.storage.ThemeStorage;
+
+/**
+ * Tutorial screen: the theme background under a dark layer, with the pager of tip pages over it.
+ */
+public class PagerContainerView extends RelativeLayout {
+
+    public ViewPager viewPager;
+
+    public PagerContainerView(Context context) {
+        super(context);
+        setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        ImageView background = new ImageView(context);
+        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        background.setImageResource(ThemeStorage.getThemeBackground(context));
+        background.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(background);
+
+        View shade = new View(context);
+        shade.setBackgroundColor(Color.argb(150, 0, 0, 0));
+        shade.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(shade);
+
+        viewPager = new ViewPager(context);
+        viewPager.setId(View.generateViewId());
+        viewPager.setLayoutParams(new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(viewPager);
+    }
+
+    public ViewPager getViewPager() { return viewPager; }
+}
