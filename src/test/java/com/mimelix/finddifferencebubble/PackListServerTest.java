@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,8 @@ public class PackListServerTest {
             editor.putInt("STAR_PACK_SCORE" + pack, 100);
         }
         editor.putBoolean("HELP_PAGE_BEGIN", false).commit();
-        // A looping player keeps the paused main looper busy for ever; the music is not under test.
+        // The screens animate for ever: frames run only as the test moves the clock, in steps.
+        ShadowChoreographer.setPaused(true);
         GameStorage.setSoundBackground(app, false);
     }
 
@@ -96,8 +98,19 @@ public class PackListServerTest {
         }
     }
 
+    /** Moves the clock in steps, so that what each step posts runs in a later one. */
+    private static void advance(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static SelPackActivity openPackList() {
+        return Robolectric.buildActivity(SelPackActivity.class).setup().get();
+    }
+
     private SelPackActivity openPackListWithDownloads() {
-        SelPackActivity activity = Robolectric.buildActivity(SelPackActivity.class).setup().get();
+        SelPackActivity activity = openPackList();
         waitFor(() -> activity.downloadButtons != null);
         return activity;
     }
@@ -116,7 +129,7 @@ public class PackListServerTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         waitFor(() -> !progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        advance(2000);
 
         File pack = new File(activity.getExternalFilesDir("games"), "1Garden");
         for (String name : record[1].split(",")) {
@@ -143,7 +156,7 @@ public class PackListServerTest {
         for (File file : new File(SERVED, "1Garden").listFiles()) {
             Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
         }
-        SelPackActivity activity = Robolectric.buildActivity(SelPackActivity.class).setup().get();
+        SelPackActivity activity = openPackList();
         PackItemView tile = Arrays.stream(activity.packButtons)
                 .filter(b -> "1Garden".equals(b.getPackGame())).findFirst().get();
         for (int i = 0; i < tile.getChildCount(); i++) {
@@ -152,7 +165,7 @@ public class PackListServerTest {
         }
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "Yes"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        advance(2000);
 
         assertFalse(pack.exists());
         assertFalse(lists(activity, "1Garden"));

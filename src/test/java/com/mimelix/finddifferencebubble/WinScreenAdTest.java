@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -29,8 +30,16 @@ public class WinScreenAdTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // A looping player keeps the paused main looper busy for ever; the music is not under test.
+        // The screens animate for ever: frames run only as the test moves the clock, in steps.
+        ShadowChoreographer.setPaused(true);
         GameStorage.setSoundBackground(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Moves the clock in steps, so that what each step posts runs in a later one. */
+    private static void advance(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static AdPlaceholderView placeholderIn(ViewGroup layout) {
@@ -53,7 +62,7 @@ public class WinScreenAdTest {
         assertNull(win.mWin);
 
         controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        advance(2000);
         assertNull(placeholderIn(win.mWinLevelView));
         assertEquals(win.getString(R.string.winner), win.mWin.getText().toString());
     }
