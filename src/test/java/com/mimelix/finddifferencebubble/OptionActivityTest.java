@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import app.ads.AppHelper;
 import app.storage.GameStorage;
 import app.storage.ThemeStorage;
 
@@ -58,5 +59,9 @@ public class OptionActivityTest {
         assertTrue(GameStorage.isSoundBackground(app));
         assertTrue(GameStorage.isSoundButton(app));
         assertTrue(GameStorage.isVibrate(app));
+        // When the spinner ends, the looping reset sound stops.
+        assertTrue(AppHelper.extraPlayer.isPlaying());
+        idle(3);
+        assertFalse(shadowOf(AppHelper.extraPlayer).isReallyPlaying());
     }
 }
