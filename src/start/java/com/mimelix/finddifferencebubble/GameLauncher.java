@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -39,19 +40,21 @@ public class GameLauncher {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
+        // Frames follow the clock, so the animations are seen part-way, as on a device.
+        ShadowChoreographer.setPaused(true);
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             int shot = 0;
             while (activity != null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                idle(1500);
                 save(activity, ++shot + "-" + activity.getClass().getSimpleName() + "-start.png");
                 Intent next = null;
-                for (int i = 0; i < 20 && next == null && !(activity instanceof MenuHomeActivity); i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                for (int i = 0; i < 100 && next == null && !(activity instanceof MenuHomeActivity); i++) {
+                    idle(100);
                     next = shadowOf(activity).getNextStartedActivity();
                 }
                 if (next == null) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                    idle(2000);
                     save(activity, ++shot + "-" + activity.getClass().getSimpleName() + ".png");
                     System.out.println("Reached " + activity.getClass().getSimpleName());
                     break;
@@ -62,6 +65,12 @@ public class GameLauncher {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    private static void idle(int millis) {
+        for (int t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
