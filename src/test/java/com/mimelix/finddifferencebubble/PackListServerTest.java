@@ -139,6 +139,15 @@ public class PackListServerTest {
     }
 
     @Test
+    public void secondDownloadTileShowsInfoDialog() {
+        SelPackActivity activity = openPackListWithDownloads();
+        activity.downloadButtons[1].performClick();
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(info.isShowing());
+        assertFalse(new File(activity.getExternalFilesDir("games"), "2Ocean").exists());
+    }
+
+    @Test
     public void downloadTileWithoutNetworkShowsToast() {
         SelPackActivity activity = openPackListWithDownloads();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
