@@ -68,19 +68,9 @@ public class LostView extends RelativeLayout {
 
         // Back enters from the left, resume rises from below and next enters from the right, so
         // they sit in that order.
-        mBack = addRowButton(buttonRow, R.drawable.button_x, AppHelper.minValue() / 6, pad);
-        mResume = addRowButton(buttonRow, R.drawable.button_retry, AppHelper.minValue() / 4, pad);
-        mNext = addRowButton(buttonRow, R.drawable.button_next, AppHelper.minValue() / 6, pad);
-    }
-
-    public final BubbleButton addRowButton(LinearLayout row, int drawable, int size, int pad) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.setMargins(pad, pad, pad, pad);
-        BubbleButton button = new BubbleButton(getContext());
-        button.setImageButton(drawable);
-        button.setLayoutParams(params);
-        row.addView(button);
-        return button;
+        mBack = BubbleButton.addTo(buttonRow, R.drawable.button_x, AppHelper.minValue() / 6, pad);
+        mResume = BubbleButton.addTo(buttonRow, R.drawable.button_retry, AppHelper.minValue() / 4, pad);
+        mNext = BubbleButton.addTo(buttonRow, R.drawable.button_next, AppHelper.minValue() / 6, pad);
     }
 
     public TextView getTextTile() { return textTitle; }

@@ -101,21 +101,10 @@ public class MenuHomeView extends RelativeLayout {
         buttonRow.setLayoutParams(rowParams);
         addView(buttonRow);
 
-        mRate = addRowButton(buttonRow, R.drawable.button_rate, pad);
-        mPolicy = addRowButton(buttonRow, R.drawable.button_policy, pad);
-        mHiscore = addRowButton(buttonRow, R.drawable.button_h, pad);
-        mOption = addRowButton(buttonRow, R.drawable.button_option, pad);
-    }
-
-    public final BubbleButton addRowButton(LinearLayout row, int drawable, int pad) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                AppHelper.minValue() / 6, AppHelper.minValue() / 6);
-        params.setMargins(pad, pad, pad, pad);
-        BubbleButton button = new BubbleButton(getContext());
-        button.setImageButton(drawable);
-        button.setLayoutParams(params);
-        row.addView(button);
-        return button;
+        mRate = BubbleButton.addTo(buttonRow, R.drawable.button_rate, AppHelper.minValue() / 6, pad);
+        mPolicy = BubbleButton.addTo(buttonRow, R.drawable.button_policy, AppHelper.minValue() / 6, pad);
+        mHiscore = BubbleButton.addTo(buttonRow, R.drawable.button_h, AppHelper.minValue() / 6, pad);
+        mOption = BubbleButton.addTo(buttonRow, R.drawable.button_option, AppHelper.minValue() / 6, pad);
     }
 
     public ImageView getbackground() { return background; }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.animation.DampedCosineInterpolator;
@@ -38,6 +39,17 @@ public class BubbleButton extends RelativeLayout {
 		animatorTranslateY.start();
 		// Added first so it stays beneath the icon, which setImageButton adds later.
 		addView(buttonGlow);
+	}
+
+	/** Adds a size x size button to row with pad margins; drawable 0 leaves it without an icon. */
+	public static BubbleButton addTo(LinearLayout row, int drawable, int size, int pad) {
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+		params.setMargins(pad, pad, pad, pad);
+		BubbleButton button = new BubbleButton(row.getContext());
+		if (drawable != 0) button.setImageButton(drawable);
+		button.setLayoutParams(params);
+		row.addView(button);
+		return button;
 	}
 
 	public void setIconResource(int drawable){

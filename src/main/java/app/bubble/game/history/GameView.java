@@ -191,15 +191,9 @@ public class GameView extends RelativeLayout {
     }
 
     public final BubbleButton addButton(LinearLayout row, int drawable, int pad) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                AppHelper.minValue() / 6, AppHelper.minValue() / 6);
-        params.setMargins(pad, pad, pad, pad);
-        BubbleButton button = new BubbleButton(getContext());
-        button.setImageButton(drawable);
-        button.setLayoutParams(params);
+        BubbleButton button = BubbleButton.addTo(row, drawable, AppHelper.minValue() / 6, pad);
         button.setScaleX(0);
         button.setScaleY(0);
-        row.addView(button);
         return button;
     }
 
