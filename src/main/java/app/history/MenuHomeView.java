@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,7 +19,8 @@ import app.ui.BubbleButton;
 /**
  * Home menu, back to front: theme background, the close button in the top
  * corner, the display (title, icon and "tap to play") in the middle, and a row of rate, policy,
- * history and options buttons at the bottom.
+ * history and options buttons at the bottom; turned, the row stands as a column at the end, beside
+ * the display.
  */
 public class MenuHomeView extends RelativeLayout {
 
@@ -41,12 +43,16 @@ public class MenuHomeView extends RelativeLayout {
         addView(background);
 
 
+        boolean portrait = AppHelper.isFirstLessThanSecond();
         int pad = AppHelper.minValue() / 30;
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setId(View.generateViewId());
 
         // The display takes the middle of the screen; a tap on it opens the pack list.
         RelativeLayout.LayoutParams displayParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         displayParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        if (!portrait) displayParams.addRule(RelativeLayout.START_OF, buttonRow.getId());
         mLayoutDisplay = new LinearLayout(context);
         mLayoutDisplay.setOrientation(LinearLayout.VERTICAL);
         mLayoutDisplay.setGravity(Gravity.CENTER);
@@ -92,12 +98,12 @@ public class MenuHomeView extends RelativeLayout {
         addView(mClose);
 
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        rowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        LinearLayout buttonRow = new LinearLayout(context);
-        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                portrait ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT,
+                portrait ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT);
+        rowParams.addRule(portrait ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+        buttonRow.setOrientation(portrait ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         buttonRow.setGravity(Gravity.CENTER);
-        buttonRow.setPadding(0, 0, 0, pad);
+        buttonRow.setPadding(0, 0, portrait ? 0 : pad, portrait ? pad : 0);
         buttonRow.setLayoutParams(rowParams);
         addView(buttonRow);
 

@@ -1,10 +1,12 @@
 package com.mimelix.finddifferencebubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -51,5 +55,20 @@ public class MenuHomeActivityTest {
         fresh.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(fresh.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void turnedMenuKeepsTapToPlayClearOfTheButtons() {
+        MenuHomeActivity menu = openMenu().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Rect click = new Rect();
+        menu.clickText.getGlobalVisibleRect(click);
+        for (View button : new View[]{menu.rateButton, menu.policyButton, menu.hiscoreButton, menu.optionButton}) {
+            Rect bounds = new Rect();
+            button.getGlobalVisibleRect(bounds);
+            assertFalse(Rect.intersects(click, bounds));
+        }
     }
 }

@@ -1,10 +1,13 @@
 package com.mimelix.finddifferencebubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,5 +70,24 @@ public class WinScreenAdTest {
         advance(2000);
         assertNull(placeholderIn(win.mWinLevelView));
         assertEquals(win.getString(R.string.winner), win.mWin.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes
+    public void turnedGreatResultKeepsTitleClearOfWinText() {
+        Context context = RuntimeEnvironment.getApplication();
+        int stage = GameStorage.getStagePref(context);
+        GameStorage.setTimeScore(context, stage, 100);
+        GameStorage.setHeartScore(context, stage, 100);
+        GameStorage.setWandScore(context, stage, 100);
+        NextLevelActivity win = Robolectric.buildActivity(NextLevelActivity.class).setup().get();
+        advance(1500);
+        assertEquals(win.getString(R.string.great), win.mWin.getText().toString());
+        Rect title = new Rect();
+        Rect winText = new Rect();
+        win.mText.getGlobalVisibleRect(title);
+        win.mWin.getGlobalVisibleRect(winText);
+        assertFalse(Rect.intersects(title, winText));
     }
 }

@@ -113,6 +113,9 @@ public class GameView extends RelativeLayout {
             scoreParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         }
         LinearLayout scores = new LinearLayout(context);
+        scores.setId(View.generateViewId());
+        // Turned, the title keeps to the icon's side, clear of the score column's win text.
+        if (!portrait) levelParams.addRule(RelativeLayout.START_OF, scores.getId());
         scores.setOrientation(LinearLayout.VERTICAL);
         scores.setGravity(Gravity.CENTER_HORIZONTAL);
         scores.setLayoutParams(scoreParams);
