@@ -7,9 +7,12 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import app.music.ReleaseOnCompletionA;
 import app.storage.GameStorage;
+import app.storage.ThemeStorage;
 
 import lib.protobuf.ByteString;
 import lib.protobuf.FieldSet;
@@ -411,6 +414,17 @@ public class AppHelper {
      */
     public static Typeface loadTypeface(Context context) {
         return Typeface.createFromAsset(context.getAssets(), "atarian.ttf");
+    }
+
+    /** Adds the stored theme's wallpaper to parent, cropped to fill it, and returns its view. */
+    public static ImageView addThemeBackground(RelativeLayout parent) {
+        ImageView background = new ImageView(parent.getContext());
+        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        background.setImageResource(ThemeStorage.getThemeBackground(parent.getContext()));
+        background.setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        parent.addView(background);
+        return background;
     }
 
     // Valida o objeto carregado. Se tiver sucesso ele retornará o objeto.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.mimelix.finddifferencebubble.R;
 
 import app.ads.AppHelper;
-import app.storage.ThemeStorage;
 import app.ui.BubbleButton;
 
 /**
@@ -29,12 +27,7 @@ public class LostView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImageView background = new ImageView(context);
-        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        background.setImageResource(ThemeStorage.getThemeBackground(context));
-        background.setLayoutParams(new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(background);
+        AppHelper.addThemeBackground(this);
 
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

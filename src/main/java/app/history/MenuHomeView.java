@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.mimelix.finddifferencebubble.R;
 
 import app.ads.AppHelper;
-import app.storage.ThemeStorage;
 import app.ui.BubbleButton;
 
 /**
@@ -35,12 +34,7 @@ public class MenuHomeView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        background = new ImageView(context);
-        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        background.setImageResource(ThemeStorage.getThemeBackground(context));
-        background.setLayoutParams(new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(background);
+        background = AppHelper.addThemeBackground(this);
 
 
         boolean portrait = AppHelper.isFirstLessThanSecond();

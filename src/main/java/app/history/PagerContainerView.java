@@ -3,12 +3,11 @@ package app.history;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.storage.ThemeStorage;
+import app.ads.AppHelper;
 
 /**
  * Tutorial screen: the theme background under a dark layer, with the pager of tip pages over it.
@@ -22,12 +21,7 @@ public class PagerContainerView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImageView background = new ImageView(context);
-        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        background.setImageResource(ThemeStorage.getThemeBackground(context));
-        background.setLayoutParams(new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(background);
+        AppHelper.addThemeBackground(this);
 
         View shade = new View(context);
         shade.setBackgroundColor(Color.argb(150, 0, 0, 0));

@@ -15,7 +15,6 @@ import com.mimelix.finddifferencebubble.R;
 import app.ads.AppHelper;
 import app.progress.PatternProgressBar;
 import app.storage.GameStorage;
-import app.storage.ThemeStorage;
 import app.ui.BubbleButton;
 
 /**
@@ -36,12 +35,7 @@ public class GameView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImageView background = new ImageView(context);
-        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        background.setImageResource(ThemeStorage.getThemeBackground(context));
-        background.setLayoutParams(new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(background);
+        AppHelper.addThemeBackground(this);
 
         View shade = new View(context);
         shade.setBackgroundColor(Color.argb(150, 0, 0, 0));

@@ -5,14 +5,12 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mimelix.finddifferencebubble.R;
 
 import app.ads.AppHelper;
-import app.storage.ThemeStorage;
 
 /**
  * Launcher screen: the theme background with the game's title in the middle, which
@@ -27,12 +25,7 @@ public class SplashView extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImageView background = new ImageView(context);
-        background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        background.setImageResource(ThemeStorage.getThemeBackground(context));
-        background.setLayoutParams(new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(background);
+        AppHelper.addThemeBackground(this);
 
         // The launcher runs before MenuHomeActivity stores the screen size in AppHelper, so the
         // display metrics stand in while those values are still 0.
