@@ -70,9 +70,9 @@ public class DifferenceLoader {
                         levels.get(x).duration = cursor.getInt(cursor.getColumnIndex("duration"));
                         levels.get(x).errors = cursor.getInt(cursor.getColumnIndex("errors"));
                         levels.get(x).completed = true;
-                        // The cursor is closed only when a row is found.
                         cursor.close();
                     } else {
+                        cursor.close();
                         // The first level with no score row ends the scan, so levels after a gap
                         // stay not completed even if they have rows.
                         x = levels.size();
@@ -111,6 +111,7 @@ public class DifferenceLoader {
                             levels.get(x).completed = true;
                             cursor.close();
                         } else {
+                            cursor.close();
                             x = levels.size();
                         }
                     }
@@ -153,6 +154,7 @@ public class DifferenceLoader {
                         levels.get(x).completed = true;
                         cursor.close();
                     } else {
+                        cursor.close();
                         // Stops at the first level with no stored score, the same rule as in
                         // load().
                         x = levels.size();

@@ -33,8 +33,8 @@ public class Level {
                     spot.found = mark;
                     return spot;
                 }
-                // no match yet: keep drawing random indexes
-                x = 0;
+                // no match yet: keep drawing random indexes while an unfound spot remains
+                if (!spot.found) x = 0;
             }
         }
         return null;

@@ -35,8 +35,8 @@ import app.ui.BubbleButton;
 import app.ui.PhotoBubbleView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -233,17 +233,13 @@ public class LevelGridView extends RelativeLayout {
      * under the app's external files directory. If both fail, the preview is cleared and dimmed.
      */
     private void setImageShow(int tag) {
-        try {
-            previewImage.setImageDrawable(Drawable.createFromStream(
-                    getContext().getAssets().open(levels.get(tag).code),
-                    "Find Difference"));
+        try (InputStream asset = getContext().getAssets().open(levels.get(tag).code)) {
+            previewImage.setImageDrawable(Drawable.createFromStream(asset, "Find Difference"));
         } catch (IOException e) {
-            try {
-                previewImage.setImageDrawable(Drawable.createFromStream(
-                        new FileInputStream(Objects.requireNonNull(getContext().getExternalFilesDir(levels.get(tag).code))),
-                        "Find Difference"));
+            try (InputStream file = new FileInputStream(Objects.requireNonNull(getContext().getExternalFilesDir(levels.get(tag).code)))) {
+                previewImage.setImageDrawable(Drawable.createFromStream(file, "Find Difference"));
                 previewImage.setBackgroundColor(Color.argb(100, 0, 0, 0));
-            } catch (FileNotFoundException ex) {
+            } catch (IOException ex) {
                 previewImage.setImageDrawable(null);
                 previewImage.setBackgroundColor(Color.argb(100, 0, 0, 0));
             }

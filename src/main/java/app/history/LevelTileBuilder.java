@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mimelix.finddifferencebubble.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.ads.AppHelper;
 import app.storage.GameStorage;
@@ -53,12 +54,10 @@ public class LevelTileBuilder implements Runnable {
             loader.grid.levelButtons[index].setImageResource(GameStorage.isStarUnlocked(loader.grid.getContext(), index)
                     ? R.drawable.circle_backreound_great : R.drawable.circle_backreound);
             // load icon drawable
-            try {
-                // If opening fails, the icon drawable is kept from the previous tile.
-                loader.grid.iconDrawable =
-                        Drawable.createFromStream(loader.grid.getResources().getAssets().
-                                open("imageset/icon" +
-                                        GameStorage.getIconPref(loader.grid.getContext(), index) + ".png"), "icon");
+            // If opening fails, the icon drawable is kept from the previous tile.
+            try (InputStream icon = loader.grid.getResources().getAssets().
+                    open("imageset/icon" + GameStorage.getIconPref(loader.grid.getContext(), index) + ".png")) {
+                loader.grid.iconDrawable = Drawable.createFromStream(icon, "icon");
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -144,19 +144,20 @@ public class PackSelectView extends RelativeLayout {
                 DifferenceLoader loader = new DifferenceLoader(getContext());
                 List<Level> allLevels = loader.loadFromExternal();
 
-                boolean foundDirectory = true;
+                // A pack whose level list can't be read has nothing to show either.
+                boolean foundDirectory = !allLevels.isEmpty();
                 for (Level level : allLevels) {
-                    File filesA = getContext().getExternalFilesDir(level.code);
-                    File filesB = getContext().getExternalFilesDir(level.getName());
-                    // getExternalFilesDir returns null when external storage is unavailable. A
-                    // single null for any level marks the whole pack as missing.
-                    if (filesA == null || filesB == null) {
+                    File filesA = new File(getContext().getExternalFilesDir(null), level.code);
+                    File filesB = new File(getContext().getExternalFilesDir(null), level.getName());
+                    // A picture missing for any level, or external storage unavailable, marks the
+                    // whole pack as missing.
+                    if (!filesA.isFile() || !filesB.isFile()) {
                         foundDirectory = false;
                         break;
                     }
                 }
 
-                // External pack whose directories are unavailable: delete its files and drop it
+                // External pack with missing files: delete its files and drop it
                 if (!foundDirectory) {
                     File fileDirectory = context.getExternalFilesDir(PATH_GAMES + "/" + nameFile);
                     if (fileDirectory != null) {
@@ -314,7 +315,7 @@ public class PackSelectView extends RelativeLayout {
 
             }
 
-            if (downloadButtons.length > 0) {
+            if (index > 0) {
                 ((SelPackActivity) getContext()).bindDownloadButtons(isCheckScorePacks);
 
             }

@@ -31,6 +31,7 @@ public class PackDownloader extends AsyncTask {
     public int frameIndex = 0;
     public HttpURLConnection urlConnection;
     public File packFolder;
+    public boolean failed;
 //-------------------------------------------------------------------------------------------------
 // THIS: onPreExecute()
 //-------------------------------------------------------------------------------------------------
@@ -45,7 +46,7 @@ public class PackDownloader extends AsyncTask {
     @Override
     public Object doInBackground(Object[] urls) {
         int progress = 1;
-        int totalImages = ((String[]) urls).length - 1;
+        int totalImages = ((String[]) urls).length;
         // ПРОБЕГАЕМСЯ ПО СПИСКУ СО ВСЕМИ ИЗОБРАЖЕНИЯМИ ПАКЕТА, ДЛЯ ЗАКАЧКИ НА НАШЕ УСТРОЙСТВО
         if (packFolder == null) {
             return null;
@@ -66,16 +67,15 @@ public class PackDownloader extends AsyncTask {
                 // ЕСЛИ СТАТУС ответа "HTTP_OK" ==> "200"
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // СОЗДАЕТ ПОТОК ЗАПИСИ В ФАЙЛ: localFile
-                    FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-                    InputStream in = urlConnection.getInputStream();
-                    byte[] buffer = new byte[1024]; // 1 KB
-                    int len1;
-                    // ДЕЛАЕТ ЗАПИСЬ В ЛОКАЛЬНЫЙ ФАЙЛ
-                    while ((len1 = in.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len1);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+                         InputStream in = urlConnection.getInputStream()) {
+                        byte[] buffer = new byte[1024]; // 1 KB
+                        int len1;
+                        // ДЕЛАЕТ ЗАПИСЬ В ЛОКАЛЬНЫЙ ФАЙЛ
+                        while ((len1 = in.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len1);
+                        }
                     }
-                    fileOutputStream.close();
-                    in.close();
                     // РАЗРЫВ СОЕДИНЕНИЯ
                     urlConnection.disconnect();
                     // OБНОВЛЕНИЕ СТАТУСА ЗАКАЧКИ "ПАКЕТА"
@@ -83,8 +83,10 @@ public class PackDownloader extends AsyncTask {
                     progress++;
                 } else {
                     urlConnection.disconnect();
+                    failed = true;
                 }
             } catch (IOException e) {
+                failed = true;
                 System.out.println(AppUtils.newBuilderWith("ERROR XXX: ").append(packName).append("/").append(urlString).toString());
             }
         }
@@ -124,10 +126,12 @@ public class PackDownloader extends AsyncTask {
         super.onPostExecute((Void) result);
         // ЗАКРЫТЬ РАБОЧИЙ DIALOG
         progressDialog.dismiss();
-        // Перезагружает SelPackActivity если контекст его не равен "NULL" и это - "SelPackActivity"
+        // Перезагружает SelPackActivity если контекст его не равен "NULL" и это - "SelPackActivity";
+        // a pack with a file that failed is deleted first, so it is offered for download again
         Context contextRef = ((ContextCallback) callback).context;
         if (contextRef != null && contextRef instanceof SelPackActivity) {
-            ((SelPackActivity) contextRef).animateAndReload();
+            if (failed) new PackDeleter(contextRef, packName);
+            else ((SelPackActivity) contextRef).animateAndReload();
         }
     }
     // -----------------------------------------------------------------------------------

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.mimelix.finddifferencebubble.R;
 
 /**
- * Stores the chosen wallpaper as a drawable resource ID in its own preferences file, separate from
- * the game settings.
+ * Stores the chosen wallpaper's position in its own preferences file, separate from the game
+ * settings, and answers with its drawable resource ID.
  */
 public class ThemeStorage {
 
@@ -20,21 +20,21 @@ public class ThemeStorage {
     public static void resetThemeBackground(Context context){
         SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("THEME_BACKGROUND_GAME", wallpapers[0]);
+        editor.putInt("THEME_BACKGROUND_POSITION", 0);
         editor.apply();
     }
 
     public static int getThemeBackground(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
-        return prefs.getInt("THEME_BACKGROUND_GAME", wallpapers[0]);
+        return wallpapers[prefs.getInt("THEME_BACKGROUND_POSITION", 0)];
     }
 
     public static void setThemeBackground(Context context, int selectedPosition) {
         SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        // selectedPosition must be in 0..7. The resource ID is saved, not the position, so the
-        // stored value follows the array entry.
-        editor.putInt("THEME_BACKGROUND_GAME", wallpapers[selectedPosition]);
+        // selectedPosition must be in 0..7. The position is saved, not the resource ID, which a
+        // rebuilt app may number differently.
+        editor.putInt("THEME_BACKGROUND_POSITION", selectedPosition);
         editor.apply();
     }
 

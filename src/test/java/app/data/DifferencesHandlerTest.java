@@ -1,8 +1,12 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -38,5 +42,20 @@ public class DifferencesHandlerTest {
         assertEquals(9, spot.size);
         assertEquals("games/p/2b.png", handler.levels.get(1).name);
         assertEquals(1, handler.levels.get(1).spots.size());
+    }
+
+    @Test(timeout = 10_000)
+    public void pickSpotGivesEachUnfoundSpotOnceThenNull() {
+        Level level = new Level();
+        for (int i = 0; i < 3; i++) {
+            Spot spot = new Spot();
+            spot.index = i;
+            level.spots.add(spot);
+        }
+        Set<Spot> picked = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(picked.add(level.pickSpot(true)));
+        }
+        assertNull(level.pickSpot(true));
     }
 }

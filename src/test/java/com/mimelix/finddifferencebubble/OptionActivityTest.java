@@ -41,6 +41,8 @@ public class OptionActivityTest {
         OptionActivity options = Robolectric.buildActivity(OptionActivity.class).setup().get();
         options.mLevelsLayout.get(3).performClick();
         assertEquals(ThemeStorage.getWallpapers()[3], ThemeStorage.getThemeBackground(app));
+        // The position is kept, not the resource ID, which an app update may renumber.
+        assertEquals(3, app.getSharedPreferences("THEME_BACKGROUND", 0).getInt("THEME_BACKGROUND_POSITION", -1));
         options.mSoundGround.performClick();
         options.mSoundButton.performClick();
         options.mVibar.performClick();

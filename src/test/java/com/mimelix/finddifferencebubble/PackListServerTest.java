@@ -129,6 +129,8 @@ public class PackListServerTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         waitFor(() -> !progress.isShowing());
+        // The last of the five files brings the count to 100 percent, not past it.
+        assertTrue(shadowOf((ProgressDialog) progress).getMessage().toString().endsWith("ImagesPack100.pack"));
         advance(2000);
 
         File pack = new File(activity.getExternalFilesDir("games"), "1Garden");
@@ -136,6 +138,43 @@ public class PackListServerTest {
             assertEquals(name, new File(SERVED, "1Garden/" + name).length(), new File(pack, name).length());
         }
         assertTrue(lists(activity, "1Garden"));
+    }
+
+    @Test
+    public void failedFileDeletesTheDownloadedPart() throws IOException {
+        // This server lacks one picture of the pack and answers 404 for it.
+        File root = Files.createTempDirectory("packs").toFile();
+        File served = new File(root, "finddifferences/1Garden");
+        served.mkdirs();
+        Files.copy(new File(SERVED, "filename.txt").toPath(), new File(root, "finddifferences/filename.txt").toPath());
+        for (File file : new File(SERVED, "1Garden").listFiles()) {
+            if (!file.getName().equals("2b.png")) Files.copy(file.toPath(), new File(served, file.getName()).toPath());
+        }
+        server.stop();
+        server = new PackServer(root, 0);
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+
+        SelPackActivity activity = openPackListWithDownloads();
+        activity.downloadButtons[0].performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        File pack = new File(activity.getExternalFilesDir("games"), "1Garden");
+        assertFalse(pack.exists());
+        advance(2000);
+        assertFalse(lists(activity, "1Garden"));
+    }
+
+    @Test
+    public void packWithAMissingPictureIsDroppedFromTheList() throws IOException {
+        File pack = new File(app.getExternalFilesDir("games"), "1Garden");
+        pack.mkdirs();
+        for (File file : new File(SERVED, "1Garden").listFiles()) {
+            if (!file.getName().equals("2b.png")) Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
+        }
+        SelPackActivity activity = openPackList();
+        assertFalse(lists(activity, "1Garden"));
+        assertFalse(pack.exists());
     }
 
     @Test
