@@ -20,8 +20,6 @@ import app.ads.AppHelper;
 import app.version.VersionChecker;
 import core.game.bubble.layout.SplashView;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Launcher screen: it either shows an update prompt or plays the title animation, then opens the
  * menu.
@@ -39,24 +37,24 @@ public class SplashActivity extends Activity {
 				CONNECTIVITY_SERVICE);
 		boolean isOnline = cm != null && cm.getActiveNetworkInfo() != null;
 		if (isOnline) {
-			try {
-				VersionChecker versionChecker = new VersionChecker();
-				// get() blocks the UI thread until the version request finishes. An interrupted or
-				// failed request falls through to the animation.
-				String currentVersion = (String) versionChecker.execute(new String[0]).get();
-				// A prompt appears only for a non-empty version that differs from "2.0.2"; a null
-				// or equal result plays the animation.
-				if (currentVersion != null && !"2.0.2".equals(currentVersion)
-						&& !currentVersion.equals("")) {
-					showUpdateDialog(currentVersion);
-				} else {
-					animateTitle();
+			VersionChecker versionChecker = new VersionChecker() {
+				// The answer comes back on the UI thread once the request finishes, so the splash
+				// stays responsive meanwhile. A failed request gives "" and plays the animation.
+				@Override
+				public void onPostExecute(String currentVersion) {
+					// A prompt appears only for a non-empty version that differs from "2.0.2"; a
+					// null or equal result plays the animation.
+					if (currentVersion != null && !"2.0.2".equals(currentVersion)
+							&& !currentVersion.equals("")) {
+						showUpdateDialog(currentVersion);
+					} else {
+						animateTitle();
+					}
 				}
-				// Returning here keeps animateTitle from running twice on the success path.
-				return;
-			} catch (InterruptedException e) {
-			} catch (ExecutionException e) {
-			}
+			};
+			versionChecker.execute(new String[0]);
+			// Returning here keeps animateTitle from running twice.
+			return;
 		}
 		animateTitle();
 	}

@@ -1,6 +1,7 @@
 package com.mimelix.finddifferencebubble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,9 +34,16 @@ public class SplashActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1_000_000, 0));
     }
 
-    private void assertOpensMenu() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    private void assertOpensMenu() throws InterruptedException {
+        assertOpensMenu(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    private void assertOpensMenu(SplashActivity splash) throws InterruptedException {
+        // The version check answers on a worker thread; the title animation follows it.
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MenuHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("NO_SPLASH", next.getStringExtra("NO_SPLASH"));
@@ -41,7 +54,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherReachesMenuOffline() {
+    public void launcherReachesMenuOffline() throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -49,8 +62,30 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherReachesMenuWhenVersionCheckFails() {
+    public void launcherReachesMenuWhenVersionCheckFails() throws InterruptedException {
         // Online, but the store page cannot be reached (the https proxy points at a closed port).
         assertOpensMenu();
+    }
+
+    @Test
+    public void splashShowsWhileTheVersionServerIsSlow() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        CountDownLatch requestEnded = new CountDownLatch(1);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            // Takes the store request and never answers it.
+            new Thread(() -> {
+                try (Socket request = slow.accept(); InputStream in = request.getInputStream()) {
+                    while (in.read() != -1) { }
+                } catch (Exception ignored) { }
+                requestEnded.countDown();
+            }).start();
+            System.setProperty("https.proxyPort", String.valueOf(slow.getLocalPort()));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // The screen is up while the request still waits for its answer.
+            assertFalse(requestEnded.await(1, TimeUnit.SECONDS));
+            assertOpensMenu(splash);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 }
