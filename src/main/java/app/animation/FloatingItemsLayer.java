@@ -101,10 +101,10 @@ public class FloatingItemsLayer extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (getContext() != null) {
+                if (!((Activity) getContext()).isDestroyed()) {
                     removeView(icon);
                     // Each finished icon spawns its replacement, so about spawnCount icons are
-                    // always in flight and the chain never ends while a context exists.
+                    // always in flight until the screen is destroyed.
                     spawnItem();
                 }
                 else

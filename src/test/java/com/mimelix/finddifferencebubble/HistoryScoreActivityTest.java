@@ -2,10 +2,14 @@ package com.mimelix.finddifferencebubble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.animation.FloatingItemsLayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScoreActivityTest {
@@ -52,5 +59,24 @@ public class HistoryScoreActivityTest {
         assertEquals("1", text(rows[0], 5));
         assertTrue(((TextView) rows[1].getChildAt(0)).getText().toString().startsWith("Garden"));
         assertEquals("0", text(rows[1], 1));
+    }
+
+    @Test
+    public void floatingItemsStopWithTheirScreen() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<HistoryScoreActivity> controller = Robolectric.buildActivity(HistoryScoreActivity.class).setup();
+        FloatingItemsLayer layer = new FloatingItemsLayer(controller.get());
+        layer.spawnCount = 1;
+        controller.get().gameView.addView(layer);
+        while (layer.getChildCount() == 0) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        controller.pause().stop().destroy();
+        // The icon's flight (at most 11 s) ends and no other takes its place.
+        for (int t = 0; t < 12_000; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, layer.getChildCount());
     }
 }
