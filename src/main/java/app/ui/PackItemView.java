@@ -113,7 +113,9 @@ public class PackItemView extends RelativeLayout {
             // becomes 500x400 and uses a quarter of the memory.
             options.inSampleSize = 2;
             AssetManager assets = getContext().getAssets();
-            bitmap = BitmapFactory.decodeStream(assets.open(packs.get(index).code), null, options);
+            InputStream inStream = assets.open(packs.get(index).code);
+            bitmap = BitmapFactory.decodeStream(inStream, null, options);
+            inStream.close();
 
             packImage.setImageBitmap(bitmap);
         } catch (IOException e) {
@@ -167,15 +169,16 @@ public class PackItemView extends RelativeLayout {
                             BufferedInputStream bis = new BufferedInputStream(in);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 1;
-                            // The bitmap field is written from the worker thread, and the
-                            // UI-thread runnable reads it later.
-                            bitmap = BitmapFactory.decodeStream(bis, null, options);
+                            // Decoded on the worker thread; the bitmap field is only set by the
+                            // UI-thread runnable, where clear() and the loop read it.
+                            final Bitmap loaded = BitmapFactory.decodeStream(bis, null, options);
                             bis.close();
                             in.close();
                             urlConnection.disconnect();
                             ((Activity) getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    bitmap = loaded;
                                     packImage.setImageBitmap(bitmap);
                                 }
                             });
@@ -291,11 +294,10 @@ public class PackItemView extends RelativeLayout {
                     // Gives a pause of 1, 2 or 3 seconds between cycles.
                     int delay = (new Random().nextInt(3) + 1) * 1000;
 
-                    // New animators are built with fresh random directions and reused in the same
-                    // set, so each pass can come from a different side and spin.
-                    translateAnimator = ObjectAnimator.ofFloat(packImage, View.TRANSLATION_X, new float[]{(AppUtils.randomBoolean() ? 500.0f : -500.0f), 0.0f}).setDuration(800);
-                    rotateAnimator = ObjectAnimator.ofFloat(packImage, View.ROTATION, new float[]{(AppUtils.randomBoolean() ? 360.0f : -360.0f), 0.0f}).setDuration(800);
-                    animatorSet.playTogether(translateAnimator, rotateAnimator);
+                    // The set's two animators get fresh random directions, so each pass can come
+                    // from a different side and spin.
+                    translateAnimator.setFloatValues(AppUtils.randomBoolean() ? 500.0f : -500.0f, 0.0f);
+                    rotateAnimator.setFloatValues(AppUtils.randomBoolean() ? 360.0f : -360.0f, 0.0f);
                     animatorSet.setStartDelay(delay);
                     animatorSet.start();
 
@@ -401,9 +403,8 @@ public class PackItemView extends RelativeLayout {
 
                     int delay = (new Random().nextInt(3) + 1) * 1000;
 
-                    translateAnimator = ObjectAnimator.ofFloat(packImage, View.TRANSLATION_X, new float[]{(AppUtils.randomBoolean() ? 500.0f : -500.0f), 0.0f}).setDuration(800);
-                    rotateAnimator = ObjectAnimator.ofFloat(packImage, View.ROTATION, new float[]{(AppUtils.randomBoolean() ? 360.0f : -360.0f), 0.0f}).setDuration(800);
-                    animatorSet.playTogether(translateAnimator, rotateAnimator);
+                    translateAnimator.setFloatValues(AppUtils.randomBoolean() ? 500.0f : -500.0f, 0.0f);
+                    rotateAnimator.setFloatValues(AppUtils.randomBoolean() ? 360.0f : -360.0f, 0.0f);
                     animatorSet.setStartDelay(delay);
                     animatorSet.start();
 
@@ -452,9 +453,8 @@ public class PackItemView extends RelativeLayout {
                 if (animating) {
                     int delay = (new Random().nextInt(3) + 1) * 1000;
 
-                    translateAnimator = ObjectAnimator.ofFloat(packImage, View.TRANSLATION_X, new float[]{(AppUtils.randomBoolean() ? 500.0f : -500.0f), 0.0f}).setDuration(800);
-                    rotateAnimator = ObjectAnimator.ofFloat(packImage, View.ROTATION, new float[]{(AppUtils.randomBoolean() ? 360.0f : -360.0f), 0.0f}).setDuration(800);
-                    animatorSet.playTogether(translateAnimator, rotateAnimator);
+                    translateAnimator.setFloatValues(AppUtils.randomBoolean() ? 500.0f : -500.0f, 0.0f);
+                    rotateAnimator.setFloatValues(AppUtils.randomBoolean() ? 360.0f : -360.0f, 0.0f);
                     animatorSet.setStartDelay(delay);
                     animatorSet.start();
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 import app.storage.GameStorage;
@@ -158,13 +159,34 @@ public class PackListServerTest {
         assertTrue(activity.backButton.isEnabled());
     }
 
-    @Test
-    public void downloadedPackIsDeletedAfterConfirm() throws IOException {
+    private File installGarden() throws IOException {
         File pack = new File(app.getExternalFilesDir("games"), "1Garden");
         pack.mkdirs();
         for (File file : new File(SERVED, "1Garden").listFiles()) {
             Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
         }
+        return pack;
+    }
+
+    @Test
+    public void eachTileFliesInWithOnlyItsCurrentAnimators() throws IOException {
+        installGarden();
+        SelPackActivity activity = openPackListWithDownloads();
+        // A bundled pack, a downloaded one and a download tile.
+        PackItemView[] tiles = {activity.packButtons[0], activity.packButtons[1], activity.downloadButtons[0]};
+        ObjectAnimator[] first = new ObjectAnimator[tiles.length];
+        for (int i = 0; i < tiles.length; i++) first[i] = tiles[i].translateAnimator;
+        for (int t = 0; t < 8000; t += 100) {
+            advance(100);
+            for (int i = 0; i < tiles.length; i++) {
+                assertTrue(first[i] == tiles[i].translateAnimator || !first[i].isRunning());
+            }
+        }
+    }
+
+    @Test
+    public void downloadedPackIsDeletedAfterConfirm() throws IOException {
+        File pack = installGarden();
         SelPackActivity activity = openPackList();
         PackItemView tile = Arrays.stream(activity.packButtons)
                 .filter(b -> "1Garden".equals(b.getPackGame())).findFirst().get();
