@@ -72,6 +72,8 @@ public class AppHelper {
 
     public static void startBackgroundMusic(Context context) {
         if (GameStorage.isSoundBackground(context)) {
+            // The player of an earlier start is released before a new one takes its place.
+            if (backgroundMusic != null) backgroundMusic.release();
             backgroundMusic = MediaPlayer.create(context, R.raw.background);
             backgroundMusic.setVolume(0.8f, 0.8f);
             backgroundMusic.setLooping(true);
@@ -97,7 +99,8 @@ public class AppHelper {
 
     public static void stopBackgroundMusic(Context context) {
         if (GameStorage.isSoundBackground(context)) {
-            if (backgroundMusic != null && musicPlaying) {
+            // A paused player is stopped and released as well.
+            if (backgroundMusic != null) {
                 backgroundMusic.stop();
                 backgroundMusic.reset();
                 // The player is released and set to null, so startBackgroundMusic has to create a

@@ -86,17 +86,14 @@ public class BubbleButton extends RelativeLayout {
 					anim.setInterpolator(new DampedCosineInterpolator(0.1, 30));
 					ico.startAnimation(anim);
 				}
-				// Returning false for every action except DOWN lets later touch events pass on, so
-				// the view's own click handling still runs.
+				// Returning false for every action lets the touch events pass on, so the view's own
+				// click handling runs: it clicks on ACTION_UP and drops a cancelled gesture.
 				if(event.getAction()==MotionEvent.ACTION_MOVE)
 					return false;
 				if(event.getAction()==MotionEvent.ACTION_HOVER_MOVE)
 					return false;
 				if(event.getAction()==MotionEvent.ACTION_UP)
 					return false;
-				// performClick is called only on ACTION_CANCEL, not on ACTION_UP.
-				if(event.getAction()==MotionEvent.ACTION_CANCEL)
-					performClick();
 				return false;
 			}
 		});

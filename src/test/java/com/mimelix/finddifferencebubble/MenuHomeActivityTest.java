@@ -2,13 +2,18 @@ package com.mimelix.finddifferencebubble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import app.ads.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,12 @@ public class MenuHomeActivityTest {
     public void eachButtonOpensItsScreenAndCloseEnds() {
         ActivityController<MenuHomeActivity> controller = openMenu();
         MenuHomeActivity menu = controller.get();
+        MediaPlayer music = AppHelper.backgroundMusic;
+        // A touch that a parent takes back (cancel) is no click.
+        menu.optionButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        menu.optionButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(menu).getNextStartedActivity());
         View[] buttons = {menu.layoutDisplay, menu.policyButton, menu.hiscoreButton, menu.optionButton};
         Class<?>[] screens = {SelPackActivity.class, PolicyActivity.class, HistoryScoreActivity.class, OptionActivity.class};
         for (int i = 0; i < buttons.length; i++) {
@@ -50,6 +61,9 @@ public class MenuHomeActivityTest {
             // Coming back to the menu plays it in again and re-enables its buttons.
             controller.pause().resume();
         }
+        // Each resume's player replaces the one before, which is released.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertTrue(AppHelper.backgroundMusic.isPlaying());
 
         MenuHomeActivity fresh = openMenu().get();
         fresh.closeButton.performClick();
