@@ -37,10 +37,10 @@ public class PointerImageView extends AppCompatImageView {
                 touchPoint.y = event.getY();
 
                 invalidate();
+                // A tap clicks once, on release.
+                performClick();
                 break;
         }
-        // This runs for every event, not only on release.
-        performClick();
         return true;
     }
 

@@ -19,6 +19,7 @@ import app.data.Spot;
 import app.history.LevelLayout;
 import app.storage.GameStorage;
 import app.ui.GameState;
+import app.ui.PointerImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -260,5 +261,16 @@ public class PlayGameActivityTest {
         win = win(3, 0);
         win.mAchieve.performClick();
         next(win, HistoryScoreActivity.class);
+    }
+
+    @Test
+    public void pictureTapIsOneClick() {
+        PointerImageView picture = new PointerImageView(app);
+        int[] clicks = {0};
+        picture.setOnClickListener(v -> clicks[0]++);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            picture.onTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        assertEquals(1, clicks[0]);
     }
 }
