@@ -130,7 +130,7 @@ public class LostActivity extends Activity implements OnClickListener{
 		together.playTogether(textYEntrance, textXEntrance, backBEnterX,
 				nextBEnterX, resumeBEnter, resumeBEnterY, resumeBEnterYS,
 				resumeBEnterXS);
-		together.playSequentially(textYExit, textXExit);
+		together.play(textYExit).with(textXExit).after(textYEntrance);
 		together.start();
 		resumeButton.setEnabled(true);
 		nextButton.setEnabled(true);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -43,5 +44,16 @@ public class LostActivityTest {
                     shadowOf(lost).getNextStartedActivity().getComponent().getClassName());
             assertEquals(buttons[i], stages[i], GameStorage.getStagePref(app));
         }
+    }
+
+    @Test
+    public void titleGrowsThenShrinksEvenly() {
+        ShadowChoreographer.setPaused(true); // frames follow the clock
+        LostActivity lost = Robolectric.buildActivity(LostActivity.class).setup().get();
+        for (int t = 0; t < 2500; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(lost.titleText.getScaleX(), lost.titleText.getScaleY(), 0.01f);
+        }
+        assertEquals(1f, lost.titleText.getScaleY(), 0.01f);
     }
 }
