@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
@@ -52,6 +51,7 @@ public class PhotoBubbleView extends AppCompatImageView {
 		try {
 			InputStream ims = context.getAssets().open(path);
 			photo = BitmapFactory.decodeStream(ims, null, options);
+			ims.close();
 			photo = makeCircular(Objects.requireNonNull(photo));
 		} catch (IOException e1) {
 			// Not in the assets: fall back to the external files folder
@@ -62,8 +62,9 @@ public class PhotoBubbleView extends AppCompatImageView {
 				File fExt = getContext().getExternalFilesDir(path);
 				FileInputStream fis = new FileInputStream(Objects.requireNonNull(fExt));
 				photo = BitmapFactory.decodeStream(fis, null, options);
+				fis.close();
 				photo = makeCircular(Objects.requireNonNull(photo));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

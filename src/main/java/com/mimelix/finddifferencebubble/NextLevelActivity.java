@@ -105,9 +105,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             // great view
             ObjectAnimator greatY = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_Y, -AppHelper.maxValue(), 0).setDuration(2000);
             greatY.start();
-            // This sway only runs inside the AnimatorSet below and is never started on its own.
-            // Its infinite repeat means the star pulse queued after it is never reached through
-            // the set.
+            // This sway only runs inside the AnimatorSet below, together with the star pulse.
             ObjectAnimator greattX = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_X, 50, -50).setDuration(1000);
             greattX.setRepeatMode(ValueAnimator.REVERSE);
             greattX.setRepeatCount(ValueAnimator.INFINITE);
@@ -121,7 +119,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             starY.setRepeatCount(ValueAnimator.INFINITE);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(greattX).before(starX).with(starY);
+            animatorSet.play(greattX).with(starX).with(starY);
             animatorSet.start();
 
             // lighting background
