@@ -130,7 +130,8 @@ public class LostActivity extends Activity implements OnClickListener{
 		together.playTogether(textYEntrance, textXEntrance, backBEnterX,
 				nextBEnterX, resumeBEnter, resumeBEnterY, resumeBEnterYS,
 				resumeBEnterXS);
-		together.play(textYExit).with(textXExit).after(textYEntrance);
+		together.playSequentially(textYExit, textXExit);
+		together.play(textYExit).after(textYEntrance);
 		together.start();
 		resumeButton.setEnabled(true);
 		nextButton.setEnabled(true);

@@ -42,6 +42,8 @@ public class SplashActivity extends Activity {
 				// stays responsive meanwhile. A failed request gives "" and plays the animation.
 				@Override
 				public void onPostExecute(String currentVersion) {
+					// A splash left meanwhile opens nothing.
+					if (isFinishing()) return;
 					// A prompt appears only for a non-empty version that differs from "2.0.2"; a
 					// null or equal result plays the animation.
 					if (currentVersion != null && !"2.0.2".equals(currentVersion)

@@ -47,13 +47,15 @@ public class LostActivityTest {
     }
 
     @Test
-    public void titleGrowsThenShrinksEvenly() {
+    public void titleGrowsEvenlyThenShrinksBack() {
         ShadowChoreographer.setPaused(true); // frames follow the clock
         LostActivity lost = Robolectric.buildActivity(LostActivity.class).setup().get();
-        for (int t = 0; t < 2500; t += 100) {
+        for (int t = 0; t < 3500; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            assertEquals(lost.titleText.getScaleX(), lost.titleText.getScaleY(), 0.01f);
+            // The shrink-back waits for the grow-in, which sizes both axes alike.
+            if (t < 1000) assertEquals(lost.titleText.getScaleX(), lost.titleText.getScaleY(), 0.01f);
         }
+        assertEquals(1f, lost.titleText.getScaleX(), 0.01f);
         assertEquals(1f, lost.titleText.getScaleY(), 0.01f);
     }
 }
