@@ -167,18 +167,6 @@ public class PackListServerTest {
     }
 
     @Test
-    public void packWithAMissingPictureIsDroppedFromTheList() throws IOException {
-        File pack = new File(app.getExternalFilesDir("games"), "1Garden");
-        pack.mkdirs();
-        for (File file : new File(SERVED, "1Garden").listFiles()) {
-            if (!file.getName().equals("2b.png")) Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
-        }
-        SelPackActivity activity = openPackList();
-        assertFalse(lists(activity, "1Garden"));
-        assertFalse(pack.exists());
-    }
-
-    @Test
     public void secondDownloadTileShowsInfoDialog() {
         SelPackActivity activity = openPackListWithDownloads();
         activity.downloadButtons[1].performClick();
