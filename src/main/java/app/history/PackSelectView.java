@@ -146,9 +146,10 @@ public class PackSelectView extends RelativeLayout {
 
                 // A pack whose level list can't be read has nothing to show either.
                 boolean foundDirectory = !allLevels.isEmpty();
+                File filesDir = getContext().getExternalFilesDir(null);
                 for (Level level : allLevels) {
-                    File filesA = new File(getContext().getExternalFilesDir(null), level.code);
-                    File filesB = new File(getContext().getExternalFilesDir(null), level.getName());
+                    File filesA = new File(filesDir, level.code);
+                    File filesB = new File(filesDir, level.getName());
                     // A picture missing for any level, or external storage unavailable, marks the
                     // whole pack as missing.
                     if (!filesA.isFile() || !filesB.isFile()) {
