@@ -42,13 +42,13 @@ public class PackListFetcher {
                         // ЕСЛИ СТАТУС ответа "HTTP_OK" ==> "200"
                         if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             // ЧИТАЕТ filename.txt
-                            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-                            String line = null;
-                            // ДОБАВЛЕНИЕ СТРОК В СПИСОК
-                            while ((line = br.readLine()) != null) {
-                                lines.add(line);
+                            try (BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                                String line = null;
+                                // ДОБАВЛЕНИЕ СТРОК В СПИСОК
+                                while ((line = br.readLine()) != null) {
+                                    lines.add(line);
+                                }
                             }
-                            br.close();
                             // РАЗРЫВ СОЕДИНЕНИЯ
                             urlConnection.disconnect();
 
@@ -67,6 +67,9 @@ public class PackListFetcher {
                         urlConnection.disconnect();
                     }
                 } catch (IOException ioe) {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                     ioe.printStackTrace();
                 }
             }
