@@ -39,9 +39,9 @@ public class AdContainerView extends RelativeLayout {
         if (AppHelper.isNetworkAvailable(getContext())) {
 
             this.bannerAd = new AdView(getContext());
-            // SMART_BANNER is used when isFirstLessThanSecond holds or the screen is large.
+            // SMART_BANNER is used when isPortrait holds or the screen is large.
             // Otherwise the fixed BANNER size is used.
-            this.bannerAd.setAdSize(AppHelper.isFirstLessThanSecond()
+            this.bannerAd.setAdSize(AppHelper.isPortrait()
                     || ((getContext().getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) ?
                     AdSize.SMART_BANNER : AdSize.BANNER);

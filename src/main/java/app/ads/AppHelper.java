@@ -38,10 +38,10 @@ import java.util.TreeSet;
 public class AppHelper {
 
     /**
-     * valueA and valueB are compared by minValue, maxValue and isFirstLessThanSecond. They are 0
-     * until code outside this class sets them.
+     * The screen's width and height in pixels, which shortSide, longSide and isPortrait compare.
+     * They are 0 until a screen sets them.
      */
-    public static int valueA, valueB;
+    public static int screenWidth, screenHeight;
 
     public static MediaPlayer effectPlayer;
     public static MediaPlayer auxPlayer;
@@ -349,16 +349,16 @@ public class AppHelper {
                 pixel * isTablet, displayMetrics));
     }
 
-    public static int minValue() {
-        return valueA >= valueB ? valueB : valueA;
+    public static int shortSide() {
+        return screenWidth >= screenHeight ? screenHeight : screenWidth;
     }
 
-    public static int maxValue() {
-        return valueA < valueB ? valueB : valueA;
+    public static int longSide() {
+        return screenWidth < screenHeight ? screenHeight : screenWidth;
     }
 
-    public static boolean isFirstLessThanSecond() {
-        return valueA < valueB;
+    public static boolean isPortrait() {
+        return screenWidth < screenHeight;
     }
 
     /**

@@ -60,15 +60,15 @@ public class FloatingItemsLayer extends RelativeLayout {
     public void spawnItem()
     {
 
-        int screenWidth = AppHelper.isFirstLessThanSecond() ? AppHelper.minValue() : AppHelper.maxValue();
-        int screenHeight = AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue();
+        int screenWidth = AppHelper.isPortrait() ? AppHelper.shortSide() : AppHelper.longSide();
+        int screenHeight = AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide();
 
         int[] models = {R.drawable.a_star, R.drawable.b_star, R.drawable.a_heart, R.drawable.b_heart, R.drawable.a_time, R.drawable.b_time,
                 R.drawable.great1, R.drawable.great2, R.drawable.great3, R.drawable.great4, R.drawable.great5, R.drawable.great6, R.drawable.great7, R.drawable.great8};
 
         // Size varies by up to 50%. For a base of 40 the size is 40-59; a base below 2 makes
         // nextInt(0) throw.
-        int baseSize = AppHelper.isFirstLessThanSecond() ? (int)(screenWidth / 15) : (int)(screenHeight / 20);
+        int baseSize = AppHelper.isPortrait() ? (int)(screenWidth / 15) : (int)(screenHeight / 20);
         int size = baseSize + new Random().nextInt(baseSize / 2);
         int startX = new Random().nextInt(screenWidth);
 

@@ -37,15 +37,15 @@ public class SceneTransition {
     public void animate(final Intent nextIntent, final boolean in) {
 
         // view properties
-        final float startY1 = in ? -AppHelper.maxValue() : 0;
+        final float startY1 = in ? -AppHelper.longSide() : 0;
         // When entering, views slide from off-screen to rest; when leaving, from rest to
         // off-screen. Views 0 and 1 move up, view 7 moves down.
-        final float endY1 = in ? 0 : -AppHelper.maxValue();
-        final float startY2 = in ? AppHelper.maxValue() : 0;
-        final float endY2 = in ? 0 : AppHelper.maxValue();
-        // Views 4 to 6 slide horizontally by twice AppHelper.minValue(), to the left when leaving.
-        final float startX = in ? -AppHelper.minValue()*2 : 0;
-        final float endX = in ? 0 : -AppHelper.minValue()*2;
+        final float endY1 = in ? 0 : -AppHelper.longSide();
+        final float startY2 = in ? AppHelper.longSide() : 0;
+        final float endY2 = in ? 0 : AppHelper.longSide();
+        // Views 4 to 6 slide horizontally by twice AppHelper.shortSide(), to the left when leaving.
+        final float startX = in ? -AppHelper.shortSide()*2 : 0;
+        final float endX = in ? 0 : -AppHelper.shortSide()*2;
         final float startAlpha = in ? 0 : 1;
         final float endAlpha = in ? 1 : 0;
 

@@ -63,7 +63,7 @@ public class StarBurst {
             // Flies toward 33% of the width. The vertical target depends on the orientation check
             // and goes off the top or the bottom.
             int moveX = designWidth * 33 / 100 - starX;
-            int moveY = (!AppHelper.isFirstLessThanSecond() ? -designHeight : designHeight) - starY;
+            int moveY = (!AppHelper.isPortrait() ? -designHeight : designHeight) - starY;
 
             // spin, move and fade the star, then hand over to the listener
             ObjectAnimator spin = ObjectAnimator.ofFloat(targets.hintImage, View.ROTATION, 360f);

@@ -30,7 +30,7 @@ public class TransitionAnimator {
     public void exitAnimation () {
         // Moves every tile down by the larger screen dimension so all of them leave the screen
         // whatever the orientation.
-        final int height = AppHelper.maxValue();
+        final int height = AppHelper.longSide();
 
         ArrayList<Animator> moves = new ArrayList<>();
         moves.add(ObjectAnimator.ofFloat(tiles.get(0), View.TRANSLATION_Y, height).setDuration(300));
@@ -67,14 +67,14 @@ public class TransitionAnimator {
     public void playTransition (boolean open, final Intent intent)
     {
 
-        // Each pair swaps start and end by direction. With minValue 500 and open, tiles 5 and 7
+        // Each pair swaps start and end by direction. With shortSide 500 and open, tiles 5 and 7
         // travel from -1000 to 0 and tile 6 from 1000 to 0.
-        int distance = (open) ? AppHelper.minValue() : 0;
-        int cornerDistance = (open) ? 0 : AppHelper.minValue();
-        int hDistanceForward = (open) ? -(AppHelper.minValue()*2) : 0;
-        int hDistanceBack = (open) ? 0 : -(AppHelper.minValue()*2);
-        int vDistanceForward = (open) ? AppHelper.minValue()*2 : 0;
-        int vDistanceBack = (open) ? 0 : AppHelper.minValue()*2;
+        int distance = (open) ? AppHelper.shortSide() : 0;
+        int cornerDistance = (open) ? 0 : AppHelper.shortSide();
+        int hDistanceForward = (open) ? -(AppHelper.shortSide()*2) : 0;
+        int hDistanceBack = (open) ? 0 : -(AppHelper.shortSide()*2);
+        int vDistanceForward = (open) ? AppHelper.shortSide()*2 : 0;
+        int vDistanceBack = (open) ? 0 : AppHelper.shortSide()*2;
         long frontTime = open ? 800 : 150;
 
         // Zero-length moves place tiles 0-4 off screen before the first frame, so they do not

@@ -45,7 +45,7 @@ public class AdPlaceholderView extends RelativeLayout {
         waitIcon = new ImageView(context);
         waitIcon.setImageResource(R.drawable.button_r);
         waitIcon.setLayoutParams(new LinearLayout.LayoutParams(
-                AppHelper.minValue() / 5, AppHelper.minValue() / 5));
+                AppHelper.shortSide() / 5, AppHelper.shortSide() / 5));
         center.addView(waitIcon);
 
         TextView waitText = new TextView(context);
@@ -54,7 +54,7 @@ public class AdPlaceholderView extends RelativeLayout {
         waitText.setTextColor(Color.WHITE);
         waitText.setTypeface(AppHelper.loadTypeface(context), Typeface.BOLD);
         waitText.setGravity(Gravity.CENTER);
-        waitText.setPadding(0, AppHelper.minValue() / 30, 0, 0);
+        waitText.setPadding(0, AppHelper.shortSide() / 30, 0, 0);
         waitText.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         center.addView(waitText);

@@ -35,8 +35,8 @@ public class HelpLayout extends RelativeLayout {
 
         // These values are stored before rebuildAd() so that the new banner is built from the
         // updated dimensions.
-        AppHelper.valueA = screenW;
-        AppHelper.valueB = screenH;
+        AppHelper.screenWidth = screenW;
+        AppHelper.screenHeight = screenH;
 
         // Remove old ad and load a new one with the new dimensions
         rebuildAd();
@@ -56,11 +56,11 @@ public class HelpLayout extends RelativeLayout {
         webView.loadUrl("file:///android_asset/android/index.html");
         addView(webView);
 
-        // The button size and margin come from AppHelper.minValue(). For example, 1080 gives a
+        // The button size and margin come from AppHelper.shortSide(). For example, 1080 gives a
         // 135px button with 36px margins.
-        int pad = AppHelper.minValue() / 30;
+        int pad = AppHelper.shortSide() / 30;
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-                AppHelper.minValue() / 8, AppHelper.minValue() / 8);
+                AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
         // -1 is RelativeLayout.TRUE. This pins the button to the end edge, over the WebView.
         backParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         backParams.setMargins(pad, pad, pad, pad);

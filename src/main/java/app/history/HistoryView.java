@@ -71,7 +71,7 @@ public class HistoryView extends RelativeLayout {
         scoreList.setGravity(Gravity.CENTER_HORIZONTAL);
         scoreList.setOrientation(LinearLayout.VERTICAL);
         scoreList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        scoreList.setPadding(0, AppHelper.maxValue() / 10, 0, AppHelper.maxValue() / 3);
+        scoreList.setPadding(0, AppHelper.longSide() / 10, 0, AppHelper.longSide() / 3);
         scrollView.addView(scoreList);
         // СОЗДАЁТ TextView и вставляет его на экран для HistoryScoreActivity
         TextView topText = new TextView(context);
@@ -81,7 +81,7 @@ public class HistoryView extends RelativeLayout {
         topText.setTypeface(Typeface.createFromAsset(context.getAssets(), "atarian.ttf"), Typeface.BOLD);
         topText.setShadowLayer(5, 2, 2, Color.BLACK);
         topText.setGravity(Gravity.CENTER);
-        topText.setPadding(0, (AppHelper.maxValue() / 30), 0, (AppHelper.maxValue() / 30));
+        topText.setPadding(0, (AppHelper.longSide() / 30), 0, (AppHelper.longSide() / 30));
         topText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         scoreList.addView(topText);
         // СПИСОК ПАКОВ ИЗ "assets"
@@ -106,7 +106,7 @@ public class HistoryView extends RelativeLayout {
             rows[index] = new LinearLayout(context);
             rows[index].setGravity(Gravity.CENTER);
             // ⇒ vertical, horizontal
-            rows[index].setOrientation(AppHelper.isFirstLessThanSecond() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+            rows[index].setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
             rows[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             scoreList.addView(rows[index]);
             // МАССИВ ЦВЕТОВ ДЛЯ НАЗВАНИЙ ПАКОВ
@@ -123,7 +123,7 @@ public class HistoryView extends RelativeLayout {
             packName.setTypeface(Typeface.createFromAsset(context.getAssets(), "atarian.ttf"), Typeface.BOLD);
             packName.setShadowLayer(5, 2, 2, Color.BLACK);
             packName.setGravity(Gravity.CENTER);
-            packName.setPadding(0, (AppHelper.maxValue() / 50), 0, (AppHelper.maxValue() / 50));
+            packName.setPadding(0, (AppHelper.longSide() / 50), 0, (AppHelper.longSide() / 50));
             packName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rows[index].addView(packName);
             if (GameStorage.getPackGames(context).equals(pack)) {
@@ -136,8 +136,8 @@ public class HistoryView extends RelativeLayout {
             hssLayer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rows[index].addView(hssLayer);
             // Кнопка "h"
-            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams((AppHelper.minValue() / 8), (AppHelper.minValue() / 8));
-            p.setMargins((AppHelper.maxValue() / 50), (AppHelper.maxValue() / 50), (AppHelper.maxValue() / 50), (AppHelper.maxValue() / 50));
+            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams((AppHelper.shortSide() / 8), (AppHelper.shortSide() / 8));
+            p.setMargins((AppHelper.longSide() / 50), (AppHelper.longSide() / 50), (AppHelper.longSide() / 50), (AppHelper.longSide() / 50));
             BubbleButton h = new BubbleButton(context);
             h.setImageButton(R.drawable.button_h);
             h.setLayoutParams(p);
@@ -219,8 +219,8 @@ public class HistoryView extends RelativeLayout {
             index2++;
         }
         // СОЗДАЁТ ВЬЮШКУ С ИЗОБРАЖЕНИЕМ ⇒ "X" и вставляет его на экран для HistoryScoreActivity
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((AppHelper.minValue() / 8), (AppHelper.minValue() / 8));
-        params.setMargins((AppHelper.minValue() / 50), (AppHelper.minValue() / 50), (AppHelper.minValue() / 50), (AppHelper.minValue() / 50));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((AppHelper.shortSide() / 8), (AppHelper.shortSide() / 8));
+        params.setMargins((AppHelper.shortSide() / 50), (AppHelper.shortSide() / 50), (AppHelper.shortSide() / 50), (AppHelper.shortSide() / 50));
         BubbleButton backHome = new BubbleButton(context);
         backHome.setImageButton(R.drawable.button_x);
         backHome.setLayoutParams(params);
@@ -242,11 +242,11 @@ public class HistoryView extends RelativeLayout {
         super.onConfigurationChanged(newConfig);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.valueA = width;
-        AppHelper.valueB = height;
+        AppHelper.screenWidth = width;
+        AppHelper.screenHeight = height;
         for (LinearLayout r : rows) {
             // ⇒ vertical, horizontal
-            r.setOrientation(AppHelper.isFirstLessThanSecond() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+            r.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         }
         updateAdBanner();
     }

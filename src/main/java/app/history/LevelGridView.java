@@ -80,7 +80,7 @@ public class LevelGridView extends RelativeLayout {
 
         rootLayout = new LinearLayout(context);
         // Portrait-style screens stack the panels; otherwise they sit side by side.
-        rootLayout.setOrientation(AppHelper.isFirstLessThanSecond() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        rootLayout.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         rootLayout.setBackgroundColor(Color.argb(150, 0, 0, 0));
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.addView(rootLayout);
@@ -89,8 +89,8 @@ public class LevelGridView extends RelativeLayout {
         // In the stacked layout the grid panel takes about 71% of the long side, e.g. 1920 / 1.4 =
         // 1371 px. Side by side, it is as wide as the short side.
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                AppHelper.isFirstLessThanSecond() ? LayoutParams.MATCH_PARENT : AppHelper.minValue(),
-                AppHelper.isFirstLessThanSecond() ? (int) ((double) AppHelper.maxValue() / 1.4) : LayoutParams.MATCH_PARENT));
+                AppHelper.isPortrait() ? LayoutParams.MATCH_PARENT : AppHelper.shortSide(),
+                AppHelper.isPortrait() ? (int) ((double) AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
         rootLayout.addView(panelLayout);
         int[] bg = new int[]{R.drawable.bg_title1, R.drawable.bg_title2, R.drawable.bg_title3};
         TextView title = new TextView(context);
@@ -107,7 +107,7 @@ public class LevelGridView extends RelativeLayout {
         panelLayout.addView(title); //title
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        params.setMargins(0, AppHelper.minValue() / 20, 0, 0);
+        params.setMargins(0, AppHelper.shortSide() / 20, 0, 0);
 
         //create scroll
         levelScroll = new ScrollView(context);
@@ -170,7 +170,7 @@ public class LevelGridView extends RelativeLayout {
         int barSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
         // The integer division runs before the float one, e.g. 1080 / 180 = 6, then 6 / 7.0 ≈
         // 0.86.
-        float barScale = AppHelper.minValue() / barSize / (isLargeScreen(context) ? 9.0F : 7.0F);
+        float barScale = AppHelper.shortSide() / barSize / (isLargeScreen(context) ? 9.0F : 7.0F);
         int barPad = isLargeScreen(context) ? 100 : 50;
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(barSize, barSize);
         params0.gravity = Gravity.CENTER;
@@ -197,16 +197,16 @@ public class LevelGridView extends RelativeLayout {
         wandBar.setLayoutParams(params0);
         middleSide.addView(wandBar);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-                isLargeScreen(context) ? AppHelper.minValue() / 8 : AppHelper.minValue() / 6,
-                isLargeScreen(context) ? AppHelper.minValue() / 8 : AppHelper.minValue() / 6);
+                isLargeScreen(context) ? AppHelper.shortSide() / 8 : AppHelper.shortSide() / 6,
+                isLargeScreen(context) ? AppHelper.shortSide() / 8 : AppHelper.shortSide() / 6);
         params1.gravity = Gravity.CENTER;
         params1.setMargins(50, 50, 50, 50);
         playButton = new BubbleButton(this.getContext());
         playButton.setImageButton(R.drawable.button_p);
         playButton.setLayoutParams(params1);
         rightSide.addView(playButton);// play button
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppHelper.minValue() / 8, AppHelper.minValue() / 8);
-        params2.setMargins(AppHelper.minValue() / 50, AppHelper.minValue() / 50, AppHelper.minValue() / 50, AppHelper.minValue() / 50);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
+        params2.setMargins(AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50);
         backButton = new BubbleButton(context);
         backButton.setImageButton(R.drawable.button_x);
         backButton.setLayoutParams(params2);
@@ -220,12 +220,12 @@ public class LevelGridView extends RelativeLayout {
         int height = getResources().getDisplayMetrics().heightPixels;
         // The stored screen size is refreshed before the orientation and panel size are worked out
         // again.
-        AppHelper.valueA = width;
-        AppHelper.valueB = height;
-        rootLayout.setOrientation(AppHelper.isFirstLessThanSecond() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        AppHelper.screenWidth = width;
+        AppHelper.screenHeight = height;
+        rootLayout.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                AppHelper.isFirstLessThanSecond() ? LayoutParams.MATCH_PARENT : AppHelper.minValue(),
-                AppHelper.isFirstLessThanSecond() ? (int) ((double) AppHelper.maxValue() / 1.4) : LayoutParams.MATCH_PARENT));
+                AppHelper.isPortrait() ? LayoutParams.MATCH_PARENT : AppHelper.shortSide(),
+                AppHelper.isPortrait() ? (int) ((double) AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -62,10 +62,10 @@ public class LevelLayout extends RelativeLayout {
         // Side of one status icon in pixels: 60dp, so 180px at a display density of 3.0.
         int btnPx     = Math.round(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics()));
-        // minValue() / btnPx is integer division and truncates before the float divide. For
+        // shortSide() / btnPx is integer division and truncates before the float divide. For
         // example, 1080 / 180 = 6, and 6 / 7f ≈ 0.86 on a normal screen. With 1000 / 180 = 5 the
         // result drops to about 0.71.
-        float btnScale = AppHelper.minValue() / btnPx / (isLargeScreen(context) ? 10f : 7f);
+        float btnScale = AppHelper.shortSide() / btnPx / (isLargeScreen(context) ? 10f : 7f);
 
         display = new LinearLayout(context);
         display.setOrientation(LinearLayout.VERTICAL);
@@ -77,10 +77,10 @@ public class LevelLayout extends RelativeLayout {
         display.setBackgroundColor(Color.argb(150, 0, 0, 0));
         addView(display);
 
-        // w and h are set from the same isFirstLessThanSecond() test that picks the branch below,
+        // w and h are set from the same isPortrait() test that picks the branch below,
         // so later divisions such as w / 10 and h / 2.5 use one consistent pair.
-        int w = AppHelper.isFirstLessThanSecond() ? AppHelper.minValue() : AppHelper.maxValue();
-        int h = AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue();
+        int w = AppHelper.isPortrait() ? AppHelper.shortSide() : AppHelper.longSide();
+        int h = AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide();
 
         showLevel = new TextView(getContext());
         showLevel.setTextSize(AppHelper.toScaledSp(context, 15));
@@ -88,14 +88,14 @@ public class LevelLayout extends RelativeLayout {
         showLevel.setGravity(Gravity.CENTER);
         showLevel.setTypeface(AppHelper.loadTypeface(getContext()), Typeface.BOLD);
         // Padding is in raw pixels, not dp.
-        showLevel.setPadding(0, AppHelper.isFirstLessThanSecond() ? 20 : 30, 0, 0);
+        showLevel.setPadding(0, AppHelper.isPortrait() ? 20 : 30, 0, 0);
         showLevel.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         display.addView(showLevel);
 
         // In this branch the two panels are stacked vertically and the status strip goes below
         // them. In the else branch the button row is on top and the panels are side by side.
-        if (AppHelper.isFirstLessThanSecond()) {
+        if (AppHelper.isPortrait()) {
             RelativeLayout imageRow = new RelativeLayout(context);
             imageRow.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -342,7 +342,7 @@ public class LevelLayout extends RelativeLayout {
             adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             display.addView(adView, adParams);
 
-        } else if (!AppHelper.isFirstLessThanSecond()) {
+        } else if (!AppHelper.isPortrait()) {
             RelativeLayout adView;
             if (AppHelper.shouldShowAds(getContext())) {
                 AdContainerView bannerAd = new AdContainerView(getContext());

@@ -16,7 +16,7 @@ public class LevelLoader implements Runnable{
     public void run() {
         // Set before any builder is posted, because every tile measures from it. Five tiles span
         // the short side.
-        grid.tileSize = AppHelper.minValue()/5;
+        grid.tileSize = AppHelper.shortSide()/5;
         grid.loading = true;
         for(int i = 1; i<grid.levelCount; i++) {
             // The short pause makes the tiles appear one by one.

@@ -38,7 +38,7 @@ public class LostView extends RelativeLayout {
         content.setLayoutParams(contentParams);
         addView(content);
 
-        int pad = AppHelper.minValue() / 30;
+        int pad = AppHelper.shortSide() / 30;
 
         textTitle = new TextView(context);
         textTitle.setText(R.string.lost);
@@ -47,7 +47,7 @@ public class LostView extends RelativeLayout {
         textTitle.setTypeface(AppHelper.loadTypeface(context), Typeface.BOLD);
         textTitle.setShadowLayer(5, 2, 2, Color.BLACK);
         textTitle.setGravity(Gravity.CENTER);
-        textTitle.setPadding(0, pad, 0, AppHelper.maxValue() / 15);
+        textTitle.setPadding(0, pad, 0, AppHelper.longSide() / 15);
         textTitle.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         content.addView(textTitle);
@@ -61,9 +61,9 @@ public class LostView extends RelativeLayout {
 
         // Back enters from the left, resume rises from below and next enters from the right, so
         // they sit in that order.
-        mBack = BubbleButton.addTo(buttonRow, R.drawable.button_x, AppHelper.minValue() / 6, pad);
-        mResume = BubbleButton.addTo(buttonRow, R.drawable.button_retry, AppHelper.minValue() / 4, pad);
-        mNext = BubbleButton.addTo(buttonRow, R.drawable.button_next, AppHelper.minValue() / 6, pad);
+        mBack = BubbleButton.addTo(buttonRow, R.drawable.button_x, AppHelper.shortSide() / 6, pad);
+        mResume = BubbleButton.addTo(buttonRow, R.drawable.button_retry, AppHelper.shortSide() / 4, pad);
+        mNext = BubbleButton.addTo(buttonRow, R.drawable.button_next, AppHelper.shortSide() / 6, pad);
     }
 
     public TextView getTextTile() { return textTitle; }

@@ -37,8 +37,8 @@ public class MenuHomeView extends RelativeLayout {
         background = AppHelper.addThemeBackground(this);
 
 
-        boolean portrait = AppHelper.isFirstLessThanSecond();
-        int pad = AppHelper.minValue() / 30;
+        boolean portrait = AppHelper.isPortrait();
+        int pad = AppHelper.shortSide() / 30;
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setId(View.generateViewId());
 
@@ -65,7 +65,7 @@ public class MenuHomeView extends RelativeLayout {
         mLayoutDisplay.addView(mTextTitle);
 
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                (int) (AppHelper.minValue() / 2.5), (int) (AppHelper.minValue() / 2.5));
+                (int) (AppHelper.shortSide() / 2.5), (int) (AppHelper.shortSide() / 2.5));
         iconParams.setMargins(pad, pad, pad, pad);
         mIcon = new ImageView(context);
         mIcon.setImageResource(R.drawable.pack);
@@ -84,7 +84,7 @@ public class MenuHomeView extends RelativeLayout {
         mLayoutDisplay.addView(mTextClick);
 
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
-                AppHelper.minValue() / 8, AppHelper.minValue() / 8);
+                AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
         closeParams.setMargins(pad, pad, pad, pad);
         mClose = new BubbleButton(context);
         mClose.setImageButton(R.drawable.button_e);
@@ -101,10 +101,10 @@ public class MenuHomeView extends RelativeLayout {
         buttonRow.setLayoutParams(rowParams);
         addView(buttonRow);
 
-        mRate = BubbleButton.addTo(buttonRow, R.drawable.button_rate, AppHelper.minValue() / 6, pad);
-        mPolicy = BubbleButton.addTo(buttonRow, R.drawable.button_policy, AppHelper.minValue() / 6, pad);
-        mHiscore = BubbleButton.addTo(buttonRow, R.drawable.button_h, AppHelper.minValue() / 6, pad);
-        mOption = BubbleButton.addTo(buttonRow, R.drawable.button_option, AppHelper.minValue() / 6, pad);
+        mRate = BubbleButton.addTo(buttonRow, R.drawable.button_rate, AppHelper.shortSide() / 6, pad);
+        mPolicy = BubbleButton.addTo(buttonRow, R.drawable.button_policy, AppHelper.shortSide() / 6, pad);
+        mHiscore = BubbleButton.addTo(buttonRow, R.drawable.button_h, AppHelper.shortSide() / 6, pad);
+        mOption = BubbleButton.addTo(buttonRow, R.drawable.button_option, AppHelper.shortSide() / 6, pad);
     }
 
     public ImageView getbackground() { return background; }

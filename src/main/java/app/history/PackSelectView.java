@@ -103,17 +103,17 @@ public class PackSelectView extends RelativeLayout {
                 0,
                 0,
                 0,
-                (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 3 : 0);
+                (AppHelper.isPortrait()) ? AppHelper.longSide() / 3 : 0);
 
         packContainer = new LinearLayout(context);
         packContainer.setGravity(Gravity.CENTER);
         packContainer.setPadding(
                 0,
-                (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 15 : 0,
+                (AppHelper.isPortrait()) ? AppHelper.longSide() / 15 : 0,
                 0,
                 0
         );
-        packContainer.setOrientation((AppHelper.isFirstLessThanSecond()) ?
+        packContainer.setOrientation((AppHelper.isPortrait()) ?
                 LinearLayout.VERTICAL :
                 LinearLayout.HORIZONTAL);
 
@@ -208,12 +208,12 @@ public class PackSelectView extends RelativeLayout {
                 packContainer.addView(currentRow);
             }
 
-            // Margin and size are integer fractions of the screen. With minValue 1080 and maxValue
+            // Margin and size are integer fractions of the screen. With shortSide 1080 and longSide
             // 1920, the true branch gives x = 54 and size 384, and the false branch gives x = 38
             // and size 360. These formulas are repeated in addDownloadPacks and
             // onConfigurationChanged and must stay in step with them.
-            int x = (AppHelper.isFirstLessThanSecond()) ? AppHelper.minValue() / 20 : AppHelper.maxValue() / 50;
-            int buttonSize = (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 5 : AppHelper.minValue() / 3;
+            int x = (AppHelper.isPortrait()) ? AppHelper.shortSide() / 20 : AppHelper.longSide() / 50;
+            int buttonSize = (AppHelper.isPortrait()) ? AppHelper.longSide() / 5 : AppHelper.shortSide() / 3;
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(buttonSize, buttonSize);
             param.setMargins(x, x, x, x);
 
@@ -233,15 +233,15 @@ public class PackSelectView extends RelativeLayout {
 
 
         LayoutParams paramClose = new LayoutParams(
-                AppHelper.minValue() / 8,
-                AppHelper.minValue() / 8
+                AppHelper.shortSide() / 8,
+                AppHelper.shortSide() / 8
         );
 
         paramClose.setMargins(
-                AppHelper.minValue() / 50,
-                AppHelper.minValue() / 50,
-                AppHelper.minValue() / 50,
-                AppHelper.minValue() / 50
+                AppHelper.shortSide() / 50,
+                AppHelper.shortSide() / 50,
+                AppHelper.shortSide() / 50,
+                AppHelper.shortSide() / 50
         );
 
         backButton = new BubbleButton(context);
@@ -295,8 +295,8 @@ public class PackSelectView extends RelativeLayout {
                     }
 
 
-                    int x = (AppHelper.isFirstLessThanSecond()) ? AppHelper.minValue() / 20 : AppHelper.maxValue() / 50;
-                    int buttonSize = (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 5 : AppHelper.minValue() / 3;
+                    int x = (AppHelper.isPortrait()) ? AppHelper.shortSide() / 20 : AppHelper.longSide() / 50;
+                    int buttonSize = (AppHelper.isPortrait()) ? AppHelper.longSide() / 5 : AppHelper.shortSide() / 3;
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(buttonSize, buttonSize);
                     param.setMargins(x, x, x, x);
 
@@ -331,11 +331,11 @@ public class PackSelectView extends RelativeLayout {
         int heightScreen = getResources().getDisplayMetrics().heightPixels;
         // The screen size is stored in AppHelper before any size below is computed, because every
         // formula reads these values.
-        AppHelper.valueA = widthScreen;
-        AppHelper.valueB = heightScreen;
+        AppHelper.screenWidth = widthScreen;
+        AppHelper.screenHeight = heightScreen;
 
-        int x = (AppHelper.isFirstLessThanSecond()) ? AppHelper.minValue() / 20 : AppHelper.maxValue() / 50;
-        int buttonSize = (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 5 : AppHelper.minValue() / 3;
+        int x = (AppHelper.isPortrait()) ? AppHelper.shortSide() / 20 : AppHelper.longSide() / 50;
+        int buttonSize = (AppHelper.isPortrait()) ? AppHelper.longSide() / 5 : AppHelper.shortSide() / 3;
         // A single LayoutParams instance is shared by every button, so all buttons get identical
         // size and margins.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -365,17 +365,17 @@ public class PackSelectView extends RelativeLayout {
                 0,
                 0,
                 0,
-                (AppHelper.isFirstLessThanSecond()) ? AppHelper.maxValue() / 3 : 0);
+                (AppHelper.isPortrait()) ? AppHelper.longSide() / 3 : 0);
 
 
         packContainer.setPadding(
                 0,
-                (AppHelper.isFirstLessThanSecond()) ?
-                        AppHelper.maxValue() / 15 : 0,
+                (AppHelper.isPortrait()) ?
+                        AppHelper.longSide() / 15 : 0,
                 0,
                 0);
         packContainer.setOrientation(
-                (AppHelper.isFirstLessThanSecond()) ?
+                (AppHelper.isPortrait()) ?
                         LinearLayout.VERTICAL :
                         LinearLayout.HORIZONTAL
         );
@@ -386,12 +386,12 @@ public class PackSelectView extends RelativeLayout {
         // screen size.
         addBanner();
 
-        // The container slides in from an offset of maxValue pixels back to 0 over 1000 ms. It
+        // The container slides in from an offset of longSide pixels back to 0 over 1000 ms. It
         // moves vertically in the true branch and horizontally otherwise, matching the container
         // orientation.
         ObjectAnimator animation = ObjectAnimator.ofFloat(
                 packContainer,
-                (AppHelper.isFirstLessThanSecond()) ? View.TRANSLATION_Y : View.TRANSLATION_X, AppHelper.maxValue(), 0f);
+                (AppHelper.isPortrait()) ? View.TRANSLATION_Y : View.TRANSLATION_X, AppHelper.longSide(), 0f);
 
         animation.setDuration(1_000);
         animation.start();

@@ -25,7 +25,7 @@ public class TutorialPageView extends RelativeLayout {
         super(context);
         setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        int pad = AppHelper.minValue() / 20;
+        int pad = AppHelper.shortSide() / 20;
 
         RelativeLayout.LayoutParams dotsParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -31,10 +31,10 @@ public class HeartView extends RelativeLayout {
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        // The top margin is a quarter of the longer side. It also bounds the vertical drift, so it
+        // The top margin is a quarter of the screen height. It also bounds the vertical drift, so it
         // must be greater than 0.
-        final int heightMarginTop = (AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue()) / 4;
-        LayoutParams layoutParams = new LayoutParams(AppHelper.minValue() / 10, AppHelper.minValue() / 10);
+        final int heightMarginTop = (AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide()) / 4;
+        LayoutParams layoutParams = new LayoutParams(AppHelper.shortSide() / 10, AppHelper.shortSide() / 10);
         layoutParams.setMargins(0, heightMarginTop, 0, 0);
 
         heart = new ImageView(context);
@@ -46,14 +46,14 @@ public class HeartView extends RelativeLayout {
         int timeMove = 1000 * (new Random().nextInt(3) + 1); //duration of move
         int timeFall = 1000 * (new Random().nextInt(2) + 2); //duration of falling
 
-        // The sideways range is half the shorter side; for a 1080-pixel side, the drift is 0–539
+        // The sideways range is half the screen width; for a 1080-pixel width, the drift is 0–539
         // px either way.
-        int packWidth = (AppHelper.isFirstLessThanSecond() ? AppHelper.minValue() : AppHelper.maxValue()) / 2;
-        int randPositionX = new Random().nextInt(packWidth);
+        int driftRangeX = (AppHelper.isPortrait() ? AppHelper.shortSide() : AppHelper.longSide()) / 2;
+        int randPositionX = new Random().nextInt(driftRangeX);
         int moveX = AppUtils.randomBoolean() ? randPositionX : -randPositionX;
         int randPositionY = new Random().nextInt(heightMarginTop);
         int moveY = AppUtils.randomBoolean() ? randPositionY : -randPositionY;
-        int fallY = AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue();
+        int fallY = AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide();
 
         float scaleXY = 0.5f + new Random().nextFloat();
 

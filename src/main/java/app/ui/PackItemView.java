@@ -236,7 +236,7 @@ public class PackItemView extends RelativeLayout {
         if (showDelete) {
             // Button size comes from the smaller screen dimension, so it keeps its proportions in
             // either orientation.
-            LayoutParams layoutParams = new LayoutParams(AppHelper.minValue() / 14, AppHelper.minValue() / 12);
+            LayoutParams layoutParams = new LayoutParams(AppHelper.shortSide() / 14, AppHelper.shortSide() / 12);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
 
             BubbleButton btnDel = new BubbleButton(getContext());

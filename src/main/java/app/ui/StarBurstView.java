@@ -35,10 +35,9 @@ public class StarBurstView extends RelativeLayout {
                 , R.drawable.great5, R.drawable.great6
                 , R.drawable.great7, R.drawable.great8};
 
-        // Starts a quarter of the way down the longer screen side, whichever orientation is
-        // active.
-        final int heightMarginTop = (AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue()) / 4;
-        LayoutParams layoutParams = new LayoutParams(AppHelper.minValue() / 10, AppHelper.minValue() / 10);
+        // Starts a quarter of the way down the screen, whichever orientation is active.
+        final int heightMarginTop = (AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide()) / 4;
+        LayoutParams layoutParams = new LayoutParams(AppHelper.shortSide() / 10, AppHelper.shortSide() / 10);
         layoutParams.setMargins(0, heightMarginTop, 0, 0);
 
         final ImageView starGreatView = new ImageView(context);
@@ -52,15 +51,15 @@ public class StarBurstView extends RelativeLayout {
         int timeMove = 1000 * (new Random().nextInt(3) + 1); //duration of move
         int timeFall = 1000 * (new Random().nextInt(2) + 2); //duration of falling
 
-        int packWidth = (AppHelper.isFirstLessThanSecond() ? AppHelper.minValue() : AppHelper.maxValue()) / 2;
-        // The horizontal drift is up to half the shorter side in either direction. A packWidth of
+        int driftRangeX = (AppHelper.isPortrait() ? AppHelper.shortSide() : AppHelper.longSide()) / 2;
+        // The horizontal drift is up to half the screen width in either direction. A driftRangeX of
         // 0 would make nextInt throw.
-        int randPositionX = new Random().nextInt(packWidth);
+        int randPositionX = new Random().nextInt(driftRangeX);
         int moveX = AppUtils.randomBoolean() ? randPositionX : -randPositionX;
         // The vertical drift is bounded by the top margin, so it must be positive for nextInt.
         int randPositionY = new Random().nextInt(heightMarginTop);
         int moveY = AppUtils.randomBoolean() ? randPositionY : -randPositionY;
-        int fallY = AppHelper.isFirstLessThanSecond() ? AppHelper.maxValue() : AppHelper.minValue();
+        int fallY = AppHelper.isPortrait() ? AppHelper.longSide() : AppHelper.shortSide();
 
         // Final scale lies between 0.5 and 1.5.
         float scaleXY = 0.5f + new Random().nextFloat();

@@ -34,8 +34,8 @@ public class HistoryScoreActivity extends Activity {
 		int width = getResources().getDisplayMetrics().widthPixels;
 		// The screen size goes into the shared AppHelper fields before HistoryView is built, so
 		// the view sees this display's size.
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 
 		gameView = new HistoryView(this);
 		AppHelper.initAds(this);

@@ -44,8 +44,8 @@ public class LostActivity extends Activity implements OnClickListener{
 		int width = getResources().getDisplayMetrics().widthPixels;
 		// Shared screen size, stored before LostView is built. It is refreshed in
 		// onConfigurationChanged.
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 
 		lostLayout = new LostView(this);
 		AppHelper.initAds(this);
@@ -108,9 +108,9 @@ public class LostActivity extends Activity implements OnClickListener{
 
 		ObjectAnimator resumeBEnter = ObjectAnimator.ofFloat(resumeButton,
 				View.ROTATION, 360).setDuration(1500);
-		// The resume button rises from AppHelper.maxValue() down to its laid-out position.
+		// The resume button rises from AppHelper.longSide() down to its laid-out position.
 		ObjectAnimator resumeBEnterY = ObjectAnimator.ofFloat(resumeButton,
-				View.TRANSLATION_Y, AppHelper.maxValue(), 0)
+				View.TRANSLATION_Y, AppHelper.longSide(), 0)
 				.setDuration(1000);
 		ObjectAnimator resumeBEnterYS = ObjectAnimator.ofFloat(resumeButton,
 				View.SCALE_Y, 0, 1).setDuration(1500);
@@ -118,13 +118,13 @@ public class LostActivity extends Activity implements OnClickListener{
 				View.SCALE_X, 0, 1).setDuration(1500);
 
 		ObjectAnimator nextBEnterX = ObjectAnimator.ofFloat(nextButton,
-				View.TRANSLATION_X, AppHelper.minValue(),
+				View.TRANSLATION_X, AppHelper.shortSide(),
 				0).setDuration(1000);
 
 		// Next and back enter from opposite sides, because they use the same offset with opposite
 		// signs.
 		ObjectAnimator backBEnterX = ObjectAnimator.ofFloat(backButton,
-				View.TRANSLATION_X, -AppHelper.minValue(), 0).setDuration(1000);
+				View.TRANSLATION_X, -AppHelper.shortSide(), 0).setDuration(1000);
 
 		AnimatorSet together = new AnimatorSet();
 		together.playTogether(textYEntrance, textXEntrance, backBEnterX,
@@ -169,7 +169,7 @@ public class LostActivity extends Activity implements OnClickListener{
 		ObjectAnimator resumeBEnter = ObjectAnimator.ofFloat(
 				resumeButton, View.ROTATION, -360).setDuration(1500);
 		ObjectAnimator resumeBEnterY = ObjectAnimator.ofFloat(
-				resumeButton, View.TRANSLATION_Y, AppHelper.maxValue())
+				resumeButton, View.TRANSLATION_Y, AppHelper.longSide())
 				.setDuration(1000);
 
 		ObjectAnimator resumeBEnterYS = ObjectAnimator.ofFloat(
@@ -178,11 +178,11 @@ public class LostActivity extends Activity implements OnClickListener{
 				resumeButton, View.SCALE_X, 0).setDuration(1500);
 
 		ObjectAnimator nextBEnterX = ObjectAnimator.ofFloat(
-				nextButton, View.TRANSLATION_X, AppHelper.minValue())
+				nextButton, View.TRANSLATION_X, AppHelper.shortSide())
 				.setDuration(1000);
 
 		ObjectAnimator backBEnterX = ObjectAnimator.ofFloat(
-				backButton, View.TRANSLATION_X, -AppHelper.minValue()).setDuration(1000);	
+				backButton, View.TRANSLATION_X, -AppHelper.shortSide()).setDuration(1000);	
 
 		AnimatorSet together = new AnimatorSet();
 		together.playTogether(textYEntrance, textXEntrance, backBEnterX,
@@ -197,8 +197,8 @@ public class LostActivity extends Activity implements OnClickListener{
 		super.onConfigurationChanged(newConfig);
 		int height = getResources().getDisplayMetrics().heightPixels;
 		int width = getResources().getDisplayMetrics().widthPixels;
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 		addBubbles();
 	}
 	/**

@@ -51,8 +51,8 @@ public class MenuHomeActivity extends Activity implements OnClickListener {
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		int height = getResources().getDisplayMetrics().heightPixels;
 		int width = getResources().getDisplayMetrics().widthPixels;
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 		menuLayout = new MenuHomeView(this);
 		closeButton =  menuLayout.getmClose();
 		closeButton.setOnClickListener(this);

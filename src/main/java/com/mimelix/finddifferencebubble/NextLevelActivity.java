@@ -88,7 +88,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         mWin.setText(isGreat ? R.string.great : R.string.winner);
 
         // Action = animation
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mText, View.TRANSLATION_Y, -AppHelper.maxValue(), 0).setDuration(1000);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mText, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1000);
         animator2.start();
         // star level
         ObjectAnimator scaleStarX = ObjectAnimator.ofFloat(mStar, View.ALPHA, 0, 1).setDuration(1500);
@@ -97,13 +97,13 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         starX.start();
         ObjectAnimator starY = ObjectAnimator.ofFloat(mStar, View.SCALE_Y, 0, 1).setDuration(1500);
         starY.start();
-        ObjectAnimator start = ObjectAnimator.ofFloat(mStar, View.TRANSLATION_Y, -AppHelper.maxValue(), 0).setDuration(1200);
+        ObjectAnimator start = ObjectAnimator.ofFloat(mStar, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1200);
         start.start();
 
         if (isGreat) {
             mGreat.setVisibility(View.VISIBLE);
             // great view
-            ObjectAnimator greatY = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_Y, -AppHelper.maxValue(), 0).setDuration(2000);
+            ObjectAnimator greatY = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(2000);
             greatY.start();
             // This sway only runs inside the AnimatorSet below, together with the star pulse.
             ObjectAnimator greattX = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_X, 50, -50).setDuration(1000);
@@ -145,16 +145,16 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
 
             RelativeLayout.LayoutParams params;
             // The lighting view is sized to the shorter screen side in one orientation. In the
-            // other it is sized to the longer side and shifted left by minValue/2.3, e.g. about
-            // -313 px when minValue is 720.
-            if (AppHelper.isFirstLessThanSecond()) {
+            // other it is sized to the longer side and shifted left by shortSide/2.3, e.g. about
+            // -313 px when shortSide is 720.
+            if (AppHelper.isPortrait()) {
                 params = new RelativeLayout.LayoutParams(
-                        AppHelper.minValue(), AppHelper.minValue());
+                        AppHelper.shortSide(), AppHelper.shortSide());
                 params.setMargins(0, 0, 0, 0);
             } else {
                 params = new RelativeLayout.LayoutParams(
-                        AppHelper.maxValue(), AppHelper.maxValue());
-                params.setMargins((int) (-AppHelper.minValue() / 2.3), 0, 0, 0);
+                        AppHelper.longSide(), AppHelper.longSide());
+                params.setMargins((int) (-AppHelper.shortSide() / 2.3), 0, 0, 0);
             }
             mLighting.setLayoutParams(params); // put layout
 
@@ -388,8 +388,8 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // set ngay cac gia
-        AppHelper.valueA = getResources().getDisplayMetrics().widthPixels;
-        AppHelper.valueB = getResources().getDisplayMetrics().heightPixels;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // set background
         mWinLevelView = new GameView(this);
         setContentView(mWinLevelView);       
@@ -421,8 +421,8 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         // set ngay cac gia
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.valueA = width;
-        AppHelper.valueB = height;
+        AppHelper.screenWidth = width;
+        AppHelper.screenHeight = height;
         setupLevelScreen();
     }
 

@@ -64,8 +64,8 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         // get widget value
         int value1 = getResources().getDisplayMetrics().widthPixels;
         int value2 = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.valueA = value1;
-        AppHelper.valueB = value2;
+        AppHelper.screenWidth = value1;
+        AppHelper.screenHeight = value2;
         // Adapter setting
         mHome = new OptionLayout(this);
         // init ads
@@ -85,8 +85,8 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         // its index so the click maps back to ThemeStorage.getWallpapers()[i].
         for (int i = 0; i < ThemeStorage.getWallpapers().length; i++) {
             // Set layout for Option background
-            int width = AppHelper.minValue() / 5;
-            int height = AppHelper.minValue() / 5;
+            int width = AppHelper.shortSide() / 5;
+            int height = AppHelper.shortSide() / 5;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
             params.setMargins(20, 0, 20, 0);
 
@@ -99,7 +99,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
             options.inSampleSize = 2; // Đơn vị giảm kích thước ảnh
             stageLayout.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory
                             .decodeResource(getResources(), ThemeStorage.getWallpapers()[i], options),
-                    AppHelper.minValue() / 5, AppHelper.minValue() / 5, true));
+                    AppHelper.shortSide() / 5, AppHelper.shortSide() / 5, true));
             stageLayout.setLayoutParams(params);
             stageLayout.setPadding(10, 10, 10, 10);// padding view
             // listener
@@ -194,7 +194,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         // Reseting
         if (v == mDelete) {
             // slide the delete layout away
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.topPanel, View.TRANSLATION_Y, AppHelper.maxValue());
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mThemeView.topPanel, View.TRANSLATION_Y, AppHelper.longSide());
             animator.setDuration(800);
             animator.addListener(new FadeInSwapListener(mThemeView));
             animator.start();

@@ -115,8 +115,8 @@ public class PlayGameActivity extends Activity {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        AppHelper.valueA = getResources().getDisplayMetrics().widthPixels;
-        AppHelper.valueB = getResources().getDisplayMetrics().heightPixels;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The list's position k is stage k.
         stage = GameStorage.getStagePref(getApplicationContext());
         currentLevel = new DifferenceLoader(this).load().get(stage);
@@ -155,7 +155,7 @@ public class PlayGameActivity extends Activity {
 
         // The level's title drops in; the timer starts when it lands.
         ObjectAnimator intro = ObjectAnimator.ofFloat(layout.showLevel, View.TRANSLATION_Y,
-                -AppHelper.maxValue(), 0).setDuration(1000);
+                -AppHelper.longSide(), 0).setDuration(1000);
         intro.addListener(new StartGameListener(new Placeholder(), this));
         intro.start();
     }

@@ -35,8 +35,8 @@ public class SelLevelActivity extends Activity implements View.OnClickListener {
 		int height = getResources().getDisplayMetrics().heightPixels;
 		// Screen size is stored in shared static fields before LevelGridView is built, so its
 		// layout can read them.
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 		levelView = new LevelGridView(this);
 		playButton = levelView.getmPlay();
 		playButton.setOnClickListener(this);

@@ -86,8 +86,8 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 						| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = getResources().getDisplayMetrics().heightPixels;
-		AppHelper.valueA = width;
-		AppHelper.valueB = height;
+		AppHelper.screenWidth = width;
+		AppHelper.screenHeight = height;
 		packView = new PackSelectView(this);
 	}
 
@@ -250,7 +250,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Slides the display off by twice AppHelper.maxValue(), for example to -2000 when maxValue()
+	 * Slides the display off by twice AppHelper.longSide(), for example to -2000 when longSide()
 	 * is 1000. When the slide ends it cancels tasks and rebuilds the whole layout to show the new
 	 * pack set.
 	 */
@@ -258,8 +258,8 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 		AppHelper.playEffect(getApplicationContext(), R.raw.success);
 		ObjectAnimator moveHorizontal = ObjectAnimator.ofFloat(
 				packView.getmDisplay(),
-				AppHelper.isFirstLessThanSecond() ? View.TRANSLATION_Y : View.TRANSLATION_X,
-				new float[] {0.0f, -AppHelper.maxValue() * 2}).setDuration(1000L);
+				AppHelper.isPortrait() ? View.TRANSLATION_Y : View.TRANSLATION_X,
+				new float[] {0.0f, -AppHelper.longSide() * 2}).setDuration(1000L);
 		moveHorizontal.addListener(new AnimatorListenerAdapter() {
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
@@ -366,12 +366,12 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 		}
 		setButtonsEnabled(true);
 		animateScale(true);
-		// Slides the display in from maxValue() to 0 along Y when
-		// AppHelper.isFirstLessThanSecond() is true, otherwise along X.
+		// Slides the display in from longSide() to 0 along Y when
+		// AppHelper.isPortrait() is true, otherwise along X.
 		ObjectAnimator.ofFloat(
 				packView.getmDisplay(),
-				AppHelper.isFirstLessThanSecond() ? View.TRANSLATION_Y : View.TRANSLATION_X,
-				new float[] {AppHelper.maxValue(), 0.0f}).setDuration(1000L).start();
+				AppHelper.isPortrait() ? View.TRANSLATION_Y : View.TRANSLATION_X,
+				new float[] {AppHelper.longSide(), 0.0f}).setDuration(1000L).start();
 	}
 
 	public void finish() {

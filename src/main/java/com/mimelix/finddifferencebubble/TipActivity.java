@@ -22,8 +22,8 @@ public class TipActivity extends FragmentActivity {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        AppHelper.valueA = getResources().getDisplayMetrics().widthPixels;
-        AppHelper.valueB = getResources().getDisplayMetrics().heightPixels;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // After a recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {

@@ -43,8 +43,8 @@ public class GameView extends RelativeLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(shade);
 
-        boolean portrait = AppHelper.isFirstLessThanSecond();
-        int min = AppHelper.minValue();
+        boolean portrait = AppHelper.isPortrait();
+        int min = AppHelper.shortSide();
         int pad = min / 30;
         int iconSize = min / 3;
 
@@ -78,7 +78,7 @@ public class GameView extends RelativeLayout {
             iconParams.setMargins(0, (min - iconSize) / 2, 0, 0);
         } else {
             iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            iconParams.setMargins(Math.max(pad, (int) (AppHelper.maxValue() / 2 - min / 2.3) - iconSize / 2), 0, 0, 0);
+            iconParams.setMargins(Math.max(pad, (int) (AppHelper.longSide() / 2 - min / 2.3) - iconSize / 2), 0, 0, 0);
         }
         mIconLevel = new ImageView(context);
         mIconLevel.setId(View.generateViewId());
@@ -172,13 +172,13 @@ public class GameView extends RelativeLayout {
         bar.setMax(100);
         bar.setProgressDrawableTiled(getContext().getResources().getDrawable(progressDrawable));
         if (leftwards) bar.setRotation(180);
-        bar.setLayoutParams(new LinearLayout.LayoutParams(AppHelper.minValue() / 3, AppHelper.minValue() / 20));
+        bar.setLayoutParams(new LinearLayout.LayoutParams(AppHelper.shortSide() / 3, AppHelper.shortSide() / 20));
         row.addView(bar);
         return bar;
     }
 
     public final void addScoreIcon(LinearLayout row, int icon) {
-        int min = AppHelper.minValue();
+        int min = AppHelper.shortSide();
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(min / 10, min / 10);
         iconParams.setMargins(min / 50, min / 80, min / 50, min / 80);
         ImageView image = new ImageView(getContext());
@@ -188,7 +188,7 @@ public class GameView extends RelativeLayout {
     }
 
     public final BubbleButton addButton(LinearLayout row, int drawable, int pad) {
-        BubbleButton button = BubbleButton.addTo(row, drawable, AppHelper.minValue() / 6, pad);
+        BubbleButton button = BubbleButton.addTo(row, drawable, AppHelper.shortSide() / 6, pad);
         button.setScaleX(0);
         button.setScaleY(0);
         return button;

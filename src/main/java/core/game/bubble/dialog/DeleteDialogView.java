@@ -24,7 +24,7 @@ public class DeleteDialogView extends RelativeLayout {
 
     public DeleteDialogView(Context context) {
         super(context);
-        int pad = AppHelper.minValue() / 30;
+        int pad = AppHelper.shortSide() / 30;
 
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -50,9 +50,9 @@ public class DeleteDialogView extends RelativeLayout {
     public void setViewInDelete(String pack) {
         question.setText(getContext().getString(R.string.delete_pack, pack.substring(1)));
 
-        int size = AppHelper.minValue() / 3;
+        int size = AppHelper.shortSide() / 3;
         LinearLayout.LayoutParams packParams = new LinearLayout.LayoutParams(size, size);
-        packParams.setMargins(0, AppHelper.minValue() / 30, 0, 0);
+        packParams.setMargins(0, AppHelper.shortSide() / 30, 0, 0);
         packButtonView = new PackItemView(getContext());
         packButtonView.showPack(pack, false);
         packButtonView.setLayoutParams(packParams);

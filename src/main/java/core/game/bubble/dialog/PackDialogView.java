@@ -22,7 +22,7 @@ public class PackDialogView extends RelativeLayout {
 
     public PackDialogView(Context context) {
         super(context);
-        int pad = AppHelper.minValue() / 30;
+        int pad = AppHelper.shortSide() / 30;
 
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -37,7 +37,7 @@ public class PackDialogView extends RelativeLayout {
         ImageView lock = new ImageView(context);
         lock.setImageResource(R.drawable.lock);
         lock.setLayoutParams(new LinearLayout.LayoutParams(
-                AppHelper.minValue() / 6, AppHelper.minValue() / 6));
+                AppHelper.shortSide() / 6, AppHelper.shortSide() / 6));
         content.addView(lock);
 
         message = new TextView(context);

@@ -29,7 +29,7 @@ public class SplashView extends RelativeLayout {
 
         // The launcher runs before MenuHomeActivity stores the screen size in AppHelper, so the
         // display metrics stand in while those values are still 0.
-        int side = AppHelper.minValue();
+        int side = AppHelper.shortSide();
         if (side == 0) {
             side = Math.min(getResources().getDisplayMetrics().widthPixels,
                     getResources().getDisplayMetrics().heightPixels);
