@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.music.ReleaseOnCompletionA;
+import app.music.ReleaseOnCompletion;
 import app.storage.GameStorage;
 import app.storage.ThemeStorage;
 
@@ -58,14 +58,14 @@ public class AppHelper {
      * @param resI    Recurso raw do efeito.
      */
     public static void playEffect(Context context, int resI) {
-        // A new MediaPlayer is created for every effect, and ReleaseOnCompletionA is attached to
+        // A new MediaPlayer is created for every effect, and ReleaseOnCompletion releases
         // each one when it finishes. This field only keeps the most recent one.
         if (GameStorage.isSoundButton(context)) {
             effectPlayer = effectPlayer;
 
             effectPlayer = MediaPlayer.create(context, resI);
             effectPlayer.setVolume(0.8f, 0.8f);
-            effectPlayer.setOnCompletionListener(new ReleaseOnCompletionA());
+            effectPlayer.setOnCompletionListener(new ReleaseOnCompletion());
             effectPlayer.start();
         }
     }

@@ -23,7 +23,7 @@ import app.ads.AdContainer;
 import app.ads.AdContainerView;
 import app.ads.AppHelper;
 import app.bubble.game.history.GameView;
-import app.music.ReleaseOnCompletionB;
+import app.music.ReleaseOnCompletion;
 import app.progress.PatternProgressBar;
 import app.storage.GameStorage;
 import app.ui.BubbleButton;
@@ -203,7 +203,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             }
             AppHelper.auxPlayer = MediaPlayer.create(context, R.raw.poom);
             AppHelper.auxPlayer.setVolume(0.8f, 0.8f);
-            AppHelper.auxPlayer.setOnCompletionListener(new ReleaseOnCompletionB());
+            AppHelper.auxPlayer.setOnCompletionListener(new ReleaseOnCompletion());
             AppHelper.auxPlayer.start();
         }
         // star treescore

@@ -25,7 +25,7 @@ import app.animation.SceneTransition;
 import app.animation.ScreenViews;
 import app.animation.SwapBackListener;
 import app.bubble.game.history.OptionLayout;
-import app.music.ReleaseOnCompletionC;
+import app.music.ReleaseOnCompletion;
 import app.storage.GameStorage;
 import app.storage.ThemeStorage;
 import app.ui.BubbleButton;
@@ -229,7 +229,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
                 AppHelper.extraPlayer = MediaPlayer.create(soundContext, R.raw.success);
                 AppHelper.extraPlayer.setVolume(0.8f, 0.8f);
                 AppHelper.extraPlayer.setLooping(true);
-                AppHelper.extraPlayer.setOnCompletionListener(new ReleaseOnCompletionC());
+                AppHelper.extraPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 AppHelper.extraPlayer.start();
             }
             mThemeView.icon.setImageResource(R.drawable.button_r);

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 // -----------------------------
 // Освобождение плеера после окончания воспроизведения
 // -----------------------------
-public final class ReleaseOnCompletionC implements MediaPlayer.OnCompletionListener {
+public final class ReleaseOnCompletion implements MediaPlayer.OnCompletionListener {
     // После окончания воспроизведения плеер освобождается
     @Override
     public void onCompletion(MediaPlayer mp) {
