@@ -106,7 +106,7 @@ public class AdContainerView extends RelativeLayout {
 
             AdRequest interstitialTicket = new AdRequest.Builder().build();
             interstitialAd.loadAd(interstitialTicket);
-            this.interstitialAd.setAdListener(new InterstitialAdListener2(this, container));
+            this.interstitialAd.setAdListener(new AdMobInterstitialListener(this, container));
         } else {
             // Without a network, the activity's next step runs straight away, since no listener
             // will be called.

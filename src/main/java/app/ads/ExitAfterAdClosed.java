@@ -5,9 +5,9 @@ import com.mimelix.finddifferencebubble.NextLevelActivity;
 
 public class ExitAfterAdClosed implements Runnable {
 
-    public final InterstitialAdListener2 listener;
+    public final AdMobInterstitialListener listener;
 
-    public ExitAfterAdClosed(InterstitialAdListener2 listener) {
+    public ExitAfterAdClosed(AdMobInterstitialListener listener) {
         this.listener = listener;
     }
 

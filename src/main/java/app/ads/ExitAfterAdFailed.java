@@ -5,9 +5,9 @@ import com.mimelix.finddifferencebubble.NextLevelActivity;
 
 public class ExitAfterAdFailed implements Runnable {
 
-    public final InterstitialAdListener2 listener;
+    public final AdMobInterstitialListener listener;
 
-    public ExitAfterAdFailed(InterstitialAdListener2 listener) {
+    public ExitAfterAdFailed(AdMobInterstitialListener listener) {
         this.listener = listener;
     }
 

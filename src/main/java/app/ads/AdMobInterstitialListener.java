@@ -7,11 +7,11 @@ import com.google.android.gms.ads.AdListener;
 
 import app.storage.GameStorage;
 
-public class InterstitialAdListener2 extends AdListener {
+public class AdMobInterstitialListener extends AdListener {
     public final AdContainerView container;
     public final RelativeLayout  layout;
 
-    public InterstitialAdListener2(AdContainerView container, RelativeLayout layout) {
+    public AdMobInterstitialListener(AdContainerView container, RelativeLayout layout) {
         this.container = container;
         this.layout    = layout;
     }
