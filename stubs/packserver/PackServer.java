@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -66,23 +67,23 @@ public class PackServer {
             try {
                 String method = exchange.getRequestMethod();
                 if (!method.equals("GET") && !method.equals("HEAD")) {
-                    exchange.sendResponseHeaders(405, -1);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_METHOD, -1);
                     return;
                 }
                 File file = resolve(exchange.getRequestURI().getPath());
                 if (file == null) {
-                    exchange.sendResponseHeaders(404, -1);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
                     return;
                 }
                 exchange.getResponseHeaders().set("Content-Type",
                         file.getName().endsWith(".txt") ? "text/plain; charset=utf-8"
                                 : file.getName().endsWith(".xml") ? "text/xml" : "application/octet-stream");
                 if (method.equals("HEAD")) {
-                    exchange.sendResponseHeaders(200, -1);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
                     return;
                 }
                 byte[] body = Files.readAllBytes(file.toPath());
-                exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length == 0 ? -1 : body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }

@@ -51,7 +51,7 @@ public class StarBurst {
             ImageView star = new ImageView(context);
             star.setImageResource(R.drawable.b_star);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             // Right and bottom margins come from the displayed image size, so the view is boxed
             // around the tap point.
             params.setMargins(starX - offset, starY - offset, (int)((image.getWidth() * scaledX) - (starX + offset)), (int)((image.getHeight() * scaledY) - (starY + offset)));
@@ -87,7 +87,7 @@ public class StarBurst {
         ImageView hit = new ImageView(context);
         hit.setImageResource(R.drawable.circle_hit);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         params.setMargins(starX - offset, starY - offset, (int)((image.getWidth() * scaledX) - (starX + offset)), (int)((image.getHeight() * scaledY) - (starY + offset)));
         hit.setLayoutParams(params);
         layout.addView(hit);

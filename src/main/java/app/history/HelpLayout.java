@@ -62,7 +62,7 @@ public class HelpLayout extends RelativeLayout {
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
         // -1 is RelativeLayout.TRUE. This pins the button to the end edge, over the WebView.
-        backParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         backParams.setMargins(pad, pad, pad, pad);
 
         backButton = new BubbleButton(context);
@@ -90,7 +90,7 @@ public class HelpLayout extends RelativeLayout {
             adParams = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // -1 is RelativeLayout.TRUE. This anchors the banner to the bottom edge.
-            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             adView = bottomAd;
         } else {
             if (altAd != null) removeView(altAd);
@@ -98,7 +98,7 @@ public class HelpLayout extends RelativeLayout {
             altAd.loadBannerAd();
             adParams = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             adView = altAd;
         }
         addView(adView, adParams);

@@ -71,18 +71,18 @@ public class LevelGridView extends RelativeLayout {
 
     public LevelGridView(final Context context) {
         super(context);
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         ImageView backgroundImage = new ImageView(context);
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backgroundImage.setImageResource(ThemeStorage.getThemeBackground(context));
-        backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(backgroundImage);
 
         rootLayout = new LinearLayout(context);
         // Portrait-style screens stack the panels; otherwise they sit side by side.
         rootLayout.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         rootLayout.setBackgroundColor(Color.argb(150, 0, 0, 0));
-        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(rootLayout);
         panelLayout = new LinearLayout(context);
         panelLayout.setOrientation(LinearLayout.VERTICAL);
@@ -250,7 +250,7 @@ public class LevelGridView extends RelativeLayout {
         ScaleAnimation scale = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(10000);
-        scale.setRepeatCount(-1);
+        scale.setRepeatCount(Animation.INFINITE);
         scale.setRepeatMode(ScaleAnimation.REVERSE);
         previewImage.startAnimation(scale);
     }
@@ -306,16 +306,16 @@ public class LevelGridView extends RelativeLayout {
     public final void animateLevelTile(int index) {
         int delay = new Random().nextInt(3000);
         ObjectAnimator animator1Y = ObjectAnimator.ofFloat(levelButtons[index], View.SCALE_Y, 1f, 0.9f).setDuration(1000);
-        animator1Y.setRepeatCount(-1);
+        animator1Y.setRepeatCount(ValueAnimator.INFINITE);
         animator1Y.setRepeatMode(ValueAnimator.REVERSE);
         ObjectAnimator animator2Y = ObjectAnimator.ofFloat(levelIcons[index], View.SCALE_Y, 0.7f, 0.6f).setDuration(1000);
-        animator2Y.setRepeatCount(-1);
+        animator2Y.setRepeatCount(ValueAnimator.INFINITE);
         animator2Y.setRepeatMode(ValueAnimator.REVERSE);
         ObjectAnimator animator1X = ObjectAnimator.ofFloat(levelButtons[index], View.SCALE_X, 1f, 0.9f).setDuration(1500);
-        animator1X.setRepeatCount(-1);
+        animator1X.setRepeatCount(ValueAnimator.INFINITE);
         animator1X.setRepeatMode(ValueAnimator.REVERSE);
         ObjectAnimator animator2X = ObjectAnimator.ofFloat(levelIcons[index], View.SCALE_X, 0.7f, 0.6f).setDuration(1500);
-        animator2X.setRepeatCount(-1);
+        animator2X.setRepeatCount(ValueAnimator.INFINITE);
         animator2X.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator1Y, animator1X, animator2Y, animator2X);
@@ -334,12 +334,12 @@ public class LevelGridView extends RelativeLayout {
         if (star.getVisibility() == VISIBLE) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(star, View.TRANSLATION_X, 0, 40).setDuration(1500);
             animatorX.setRepeatMode(ValueAnimator.REVERSE);
-            animatorX.setRepeatCount(-1);
+            animatorX.setRepeatCount(ValueAnimator.INFINITE);
             animatorX.setStartDelay(delay);
             animatorX.start();
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(star, View.TRANSLATION_Y, 0, 100).setDuration(2000);
             animatorY.setRepeatMode(ValueAnimator.REVERSE);
-            animatorY.setRepeatCount(-1);
+            animatorY.setRepeatCount(ValueAnimator.INFINITE);
             animatorY.setStartDelay(delay);
             animatorY.start();
         }
@@ -354,7 +354,7 @@ public class LevelGridView extends RelativeLayout {
         ScaleAnimation scale = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(200);
-        scale.setRepeatCount(-1);
+        scale.setRepeatCount(Animation.INFINITE);
         scale.setRepeatMode(ScaleAnimation.REVERSE);
         view.startAnimation(scale);
         if (!state) {

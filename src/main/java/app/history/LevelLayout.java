@@ -132,7 +132,7 @@ public class LevelLayout extends RelativeLayout {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // -1 is RelativeLayout.TRUE. This pins the zoom label to the end edge of imageRow, on
             // top of the first panel.
-            textZoomParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            textZoomParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             textZoomParams.setMargins(50, 50, 50, 50);
             textZoom = new TextView(getContext());
             textZoom.setTextColor(Color.WHITE);
@@ -339,7 +339,7 @@ public class LevelLayout extends RelativeLayout {
                 adParams = new RelativeLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             }
-            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             display.addView(adView, adParams);
 
         } else if (!AppHelper.isPortrait()) {
@@ -391,7 +391,7 @@ public class LevelLayout extends RelativeLayout {
         // The masked size class values are 1 = small, 2 = normal, 3 = large and 4 = xlarge, so >=
         // 3 matches large and xlarge.
         return (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**

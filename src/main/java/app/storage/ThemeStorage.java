@@ -18,19 +18,19 @@ public class ThemeStorage {
             R.drawable.wallpaper7, R.drawable.wallpaper8};
 
     public static void resetThemeBackground(Context context){
-        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
+        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("THEME_BACKGROUND_POSITION", 0);
         editor.apply();
     }
 
     public static int getThemeBackground(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
+        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", Context.MODE_PRIVATE);
         return wallpapers[prefs.getInt("THEME_BACKGROUND_POSITION", 0)];
     }
 
     public static void setThemeBackground(Context context, int selectedPosition) {
-        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", 0);
+        SharedPreferences prefs = context.getSharedPreferences("THEME_BACKGROUND", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // selectedPosition must be in 0..7. The position is saved, not the resource ID, which a
         // rebuilt app may number differently.

@@ -164,7 +164,7 @@ public class PackItemView extends RelativeLayout {
                         HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                         // Only a 200 response is decoded; any other status just disconnects and
                         // leaves the current image in place.
-                        if (urlConnection.getResponseCode() == 200) {
+                        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream in = urlConnection.getInputStream();
                             BufferedInputStream bis = new BufferedInputStream(in);
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -237,7 +237,7 @@ public class PackItemView extends RelativeLayout {
             // Button size comes from the smaller screen dimension, so it keeps its proportions in
             // either orientation.
             LayoutParams layoutParams = new LayoutParams(AppHelper.shortSide() / 14, AppHelper.shortSide() / 12);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
 
             BubbleButton btnDel = new BubbleButton(getContext());
             btnDel.setImageButton(R.drawable.button_x);
@@ -254,7 +254,7 @@ public class PackItemView extends RelativeLayout {
             addView(btnDel);
 
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             ImageView banner = new ImageView(getContext());
             banner.setImageResource(R.drawable.banner_hd);
             banner.setLayoutParams(layoutParams2);
@@ -341,7 +341,7 @@ public class PackItemView extends RelativeLayout {
 
 
                 LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 ImageView banner = new ImageView(getContext());
                 banner.setImageResource(R.drawable.banner_hd);
                 banner.setLayoutParams(layoutParams2);

@@ -214,7 +214,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
             // Every key in the preferences file is cleared. The defaults are then written back
             // explicitly: sounds and vibration on, all counters at zero, and the first asset pack
             // selected. listAssetGames must not be empty here.
-            context.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0).edit().clear().apply();
+            context.getSharedPreferences("FIND_DIFFERENCES_GAMES", Context.MODE_PRIVATE).edit().clear().apply();
             GameStorage.setSoundBackground(context, true);
             GameStorage.setSoundButton(context, true);
             GameStorage.setVibrate(context, true);

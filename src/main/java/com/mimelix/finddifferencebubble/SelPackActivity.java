@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -98,7 +99,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 		initLayout();
 		setupViews();
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"FIND_DIFFERENCES_GAMES", 0);
+				"FIND_DIFFERENCES_GAMES", Context.MODE_PRIVATE);
 		// The first launch opens the tips screen once; the flag is cleared before starting it so
 		// it is not shown again.
 		if (pref.getBoolean("HELP_PAGE_BEGIN", true)) {

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.util.AppUtils;
@@ -113,9 +116,9 @@ public class SplashActivity extends Activity {
 	public final void showUpdateDialog(String currentVersion) {
 		TextView alertDialogTitle = new TextView(this);
 		alertDialogTitle.setText(R.string.dialog_title);
-		alertDialogTitle.setTextColor(-1);
+		alertDialogTitle.setTextColor(Color.WHITE);
 		alertDialogTitle.setTextSize(20.0F);
-		alertDialogTitle.setTypeface(alertDialogTitle.getTypeface(), 1);
+		alertDialogTitle.setTypeface(alertDialogTitle.getTypeface(), Typeface.BOLD);
 		alertDialogTitle.setGravity(Gravity.CENTER_VERTICAL);
 		alertDialogTitle.setPadding(80, 0, 80, 0);
 		alertDialogTitle
@@ -127,7 +130,7 @@ public class SplashActivity extends Activity {
 				.setMessage(getString(R.string.dialog_googleplay) + currentVersion)
 				.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
-						startActivity(new Intent("android.intent.action.VIEW").setData(
+						startActivity(new Intent(Intent.ACTION_VIEW).setData(
 								Uri.parse(AppUtils.newBuilderWith("https://play.google.com/store/apps/details?id=")
 										.append(getPackageName()).toString())));
 						// After the store opens, the whole task is closed; the dialog has no
@@ -137,8 +140,9 @@ public class SplashActivity extends Activity {
 				}).setIcon(android.R.drawable.ic_dialog_alert).show();
 		if (alertDialog.getWindow() != null) {
 			alertDialog.getWindow().setGravity(Gravity.CENTER);
-			// Flag value 8 is FLAG_NOT_FOCUSABLE, so the dialog does not take input focus.
-			alertDialog.getWindow().setFlags(8, 8);
+			// FLAG_NOT_FOCUSABLE keeps the dialog from taking input focus.
+			alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class HistoryScoreActivityTest {
         for (File file : new File("stubs/packserver/finddifferences/1Garden").listFiles()) {
             Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
         }
-        app.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0).edit()
+        app.getSharedPreferences("FIND_DIFFERENCES_GAMES", Context.MODE_PRIVATE).edit()
                 .putInt("UNLOCK_PACK_SCORE0Bubbles", 3).putInt("STAR_PACK_SCORE0Bubbles", 2).commit();
 
         // Created only: the screen's floating items need no frames for the list to be checked.

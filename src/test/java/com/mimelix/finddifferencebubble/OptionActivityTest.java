@@ -42,7 +42,7 @@ public class OptionActivityTest {
         options.mLevelsLayout.get(3).performClick();
         assertEquals(ThemeStorage.getWallpapers()[3], ThemeStorage.getThemeBackground(app));
         // The position is kept, not the resource ID, which an app update may renumber.
-        assertEquals(3, app.getSharedPreferences("THEME_BACKGROUND", 0).getInt("THEME_BACKGROUND_POSITION", -1));
+        assertEquals(3, app.getSharedPreferences("THEME_BACKGROUND", Context.MODE_PRIVATE).getInt("THEME_BACKGROUND_POSITION", -1));
         options.mSoundGround.performClick();
         options.mSoundButton.performClick();
         options.mVibar.performClick();

@@ -63,7 +63,7 @@ public class PackListServerTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         // Every installed pack fully starred, and the tutorial already seen.
-        SharedPreferences.Editor editor = app.getSharedPreferences("FIND_DIFFERENCES_GAMES", 0).edit();
+        SharedPreferences.Editor editor = app.getSharedPreferences("FIND_DIFFERENCES_GAMES", Context.MODE_PRIVATE).edit();
         for (String pack : GameStorage.listAssetGames(app)) {
             editor.putInt("STAR_PACK_SCORE" + pack, 100);
         }
