@@ -34,9 +34,7 @@ public class AdContainer extends RelativeLayout {
     }
 
     public void loadBannerAd() {
-        // Fallback used when the size bucket matches no case below; undefined, small and normal
-        // all end up at 50 as well.
-        AdSize adSize = AdSize.BANNER_HEIGHT_50;
+        AdSize adSize;
 
         int screenLayout = getContext().getResources().getConfiguration().screenLayout;
         // Keeps only the size bits; the other screenLayout flags would otherwise make every value

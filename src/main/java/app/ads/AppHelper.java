@@ -61,8 +61,6 @@ public class AppHelper {
         // A new MediaPlayer is created for every effect, and ReleaseOnCompletion releases
         // each one when it finishes. This field only keeps the most recent one.
         if (GameStorage.isSoundButton(context)) {
-            effectPlayer = effectPlayer;
-
             effectPlayer = MediaPlayer.create(context, resI);
             effectPlayer.setVolume(0.8f, 0.8f);
             effectPlayer.setOnCompletionListener(new ReleaseOnCompletion());
@@ -254,14 +252,14 @@ public class AppHelper {
             Method has = getters.get("has" + suffix);
 
             if (getter != null) {
-                Object value = GeneratedMessage.invokeOrDie(getter, message);;
+                Object value = GeneratedMessage.invokeOrDie(getter, message);
                 boolean hasProperty = false;
                 // Without a has-method, a value equal to its type default (false, 0, "", empty
                 // bytes, the default instance, or ordinal 0) is treated as unset and left out.
                 if (has == null) {
                     // Sem método "has": o campo conta se diferir do valor padrão.
                     if (value instanceof Boolean) {
-                        hasProperty = !((Boolean) value) == false;
+                        hasProperty = (Boolean) value;
                     } else if (value instanceof Integer) {
                         hasProperty = !((int) value == 0);
                     } else if (value instanceof Float) {
@@ -280,7 +278,7 @@ public class AppHelper {
                         hasProperty = true;
                     }
                 } else {
-                    hasProperty = (Boolean) GeneratedMessage.invokeOrDie(has, message);;
+                    hasProperty = (Boolean) GeneratedMessage.invokeOrDie(has, message);
                 }
                 if (!hasProperty) {
                     continue;

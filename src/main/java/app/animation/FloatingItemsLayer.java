@@ -68,7 +68,7 @@ public class FloatingItemsLayer extends RelativeLayout {
 
         // Size varies by up to 50%. For a base of 40 the size is 40-59; a base below 2 makes
         // nextInt(0) throw.
-        int baseSize = AppHelper.isPortrait() ? (int)(screenWidth / 15) : (int)(screenHeight / 20);
+        int baseSize = AppHelper.isPortrait() ? screenWidth / 15 : screenHeight / 20;
         int size = baseSize + new Random().nextInt(baseSize / 2);
         int startX = new Random().nextInt(screenWidth);
 

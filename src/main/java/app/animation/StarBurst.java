@@ -44,7 +44,7 @@ public class StarBurst {
         int starX = (int)(x * scaledX);
         int starY = (int)(y * scaledY);
         // Shifts the view so the tap lands near its centre. For iconSize 80, offset is 40-10=30.
-        int offset = (int)((iconSize / 2) - (iconSize / 8));
+        int offset = (iconSize / 2) - (iconSize / 8);
 
         if (success) {
 

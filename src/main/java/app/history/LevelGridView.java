@@ -90,7 +90,7 @@ public class LevelGridView extends RelativeLayout {
         // 1371 px. Side by side, it is as wide as the short side.
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 AppHelper.isPortrait() ? LayoutParams.MATCH_PARENT : AppHelper.shortSide(),
-                AppHelper.isPortrait() ? (int) ((double) AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
+                AppHelper.isPortrait() ? (int) (AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
         rootLayout.addView(panelLayout);
         int[] bg = new int[]{R.drawable.bg_title1, R.drawable.bg_title2, R.drawable.bg_title3};
         TextView title = new TextView(context);
@@ -225,7 +225,7 @@ public class LevelGridView extends RelativeLayout {
         rootLayout.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 AppHelper.isPortrait() ? LayoutParams.MATCH_PARENT : AppHelper.shortSide(),
-                AppHelper.isPortrait() ? (int) ((double) AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
+                AppHelper.isPortrait() ? (int) (AppHelper.longSide() / 1.4) : LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -46,7 +46,7 @@ public class PackDownloader extends AsyncTask {
     @Override
     public Object doInBackground(Object[] urls) {
         int progress = 1;
-        int totalImages = ((String[]) urls).length;
+        int totalImages = urls.length;
         // ПРОБЕГАЕМСЯ ПО СПИСКУ СО ВСЕМИ ИЗОБРАЖЕНИЯМИ ПАКЕТА, ДЛЯ ЗАКАЧКИ НА НАШЕ УСТРОЙСТВО
         if (packFolder == null) {
             return null;
@@ -123,7 +123,7 @@ public class PackDownloader extends AsyncTask {
 //-------------------------------------------------------------------------------------------------
     @Override
     public void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         // ЗАКРЫТЬ РАБОЧИЙ DIALOG
         progressDialog.dismiss();
         // Перезагружает SelPackActivity если контекст его не равен "NULL" и это - "SelPackActivity";

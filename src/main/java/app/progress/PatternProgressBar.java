@@ -37,7 +37,7 @@ public class PatternProgressBar extends ProgressBar {
             int maxProgress = getMax();
             float progressRelative = 0;
             if (maxProgress > 0) {
-                progressRelative = (float) progressPercent / (float) maxProgress;
+                progressRelative = (float) progressPercent / maxProgress;
             }
             // Установка отображения индикатора прогресса обновлённого
             if (progress != null) {

@@ -38,7 +38,7 @@ public class RotatedProgressBar extends ProgressBar {
             int maxProgress = getMax();
             float progressRelative = 0;
             if (maxProgress > 0) {
-                progressRelative = (float) progressPercent / (float) maxProgress;
+                progressRelative = (float) progressPercent / maxProgress;
             }
             // Установка отображения индикатора прогресса обновлённого: "bgProgress"
             Rect r = progressPattern.getBounds();

@@ -44,12 +44,10 @@ public class PhotoBubbleView extends AppCompatImageView {
 		circle.setColor(Color.argb(50, 255, 255, 255));
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		Context context =  getContext();
-
 		// Decodes at half width and half height, which keeps a quarter of the pixels.
 		options.inSampleSize = 2;
 		try {
-			InputStream ims = context.getAssets().open(path);
+			InputStream ims = getContext().getAssets().open(path);
 			photo = BitmapFactory.decodeStream(ims, null, options);
 			ims.close();
 			photo = makeCircular(Objects.requireNonNull(photo));
@@ -68,7 +66,6 @@ public class PhotoBubbleView extends AppCompatImageView {
 				e.printStackTrace();
 			}
 		}
-		this.photo = photo;
 		// A square of side width, offset by height/5, so it lines up with the backing disc drawn
 		// in onDraw.
 		image = new Rect(0, height / 5, width, width + height / 5);
