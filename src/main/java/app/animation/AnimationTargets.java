@@ -13,7 +13,7 @@ public class AnimationTargets {
      * ATTRIBUTES
      */
     public Context context;
-    public ImageView hintImage;
+    public ImageView flyingStar;
     public View target;
     public View firstButton;
     public View secondButton;
@@ -26,11 +26,11 @@ public class AnimationTargets {
     /*
      * CONSTRUCTOR
      */
-    public AnimationTargets(Context context, View target, View firstButton, View secondButton, ImageView hintImage) {
+    public AnimationTargets(Context context, View target, View firstButton, View secondButton, ImageView flyingStar) {
         this.context = context;
         this.target = target;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
-        this.hintImage = hintImage;
+        this.flyingStar = flyingStar;
     }
 }

@@ -8,7 +8,6 @@ import android.view.animation.Animation;
  */
 public class HideImageListener implements Animation.AnimationListener {
 
-    // context
     public final ImageTarget holder;
 
     /*

@@ -8,12 +8,11 @@ import android.view.animation.ScaleAnimation;
 import com.mimelix.finddifferencebubble.PlayGameActivity;
 
 /**
- * Plays the hint: pulses the target while the hint runs, then hides the hint image and completes
- * the level.
+ * Follows the found star's flight: pulses the target while the star flies, then hides the star
+ * and completes the level.
  */
 public class HintAnimationListener implements Animator.AnimatorListener {
 
-    // context
     public final AnimationTargets holder;
 
     /*
@@ -31,7 +30,7 @@ public class HintAnimationListener implements Animator.AnimatorListener {
 
         ((PlayGameActivity) holder.context).animateStarBar();
 
-        // Buttons stay disabled after the hint, because nothing here re-enables them.
+        // Buttons stay disabled after the flight, because nothing here re-enables them.
         if (!holder.keepButtonsEnabled) {
             // disable interaction
             holder.firstButton.setEnabled(false);
@@ -50,8 +49,8 @@ public class HintAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // hide the hint image
-        holder.hintImage.setVisibility(View.GONE);
+        // hide the flying star
+        holder.flyingStar.setVisibility(View.GONE);
 
         // complete the level
         ((PlayGameActivity) holder.context).completeLevel();

@@ -228,12 +228,12 @@ public class PlayGameActivity extends Activity {
     private void markSpot(RelativeLayout display, Bitmap bitmap, Spot spot, boolean fly) {
         // The burst counts the finds: the last one disables the wand and back.
         StarBurst burst = new StarBurst(this, points.size());
-        burst.designWidth = scaleWidth;
-        burst.designHeight = scaleHeight;
-        burst.iconSize = starSize;
-        burst.heartView = layout.chStar;
-        burst.starView = helpButton;
-        burst.iconView = layout.backHome;
+        burst.displayedWidth = scaleWidth;
+        burst.displayedHeight = scaleHeight;
+        burst.starSize = starSize;
+        burst.starBar = layout.chStar;
+        burst.wandButton = helpButton;
+        burst.backButton = layout.backHome;
         burst.spawnHitEffect(display, bitmap, spot.x, spot.y, fly);
     }
 
