@@ -55,7 +55,7 @@ public class LevelGridView extends RelativeLayout {
     public RotatedProgressBar heartBar;
     public RotatedProgressBar wandBar;
     public ArrayList<Level> levels;
-    public boolean introFinished = true;
+    public boolean introRunning = true;
     /**
      * selectedLevel 0 is the "none selected" value. Level tiles start at index 1.
      */
@@ -133,7 +133,7 @@ public class LevelGridView extends RelativeLayout {
         levelButtons = new PhotoBubbleView[levelCount];
         levelIcons = new ImageView[levelCount];
         levelLabels = new TextView[levelCount];
-        // Tiles are built off the UI thread and posted back one by one, so the arrays below must
+        // Tiles are built off the UI thread and posted back one by one, so the arrays above must
         // exist before start().
         Thread workerThread = new Thread(levelLoader);
         if (loading)
@@ -346,7 +346,7 @@ public class LevelGridView extends RelativeLayout {
     }
 
     /**
-     * state true means selected: the view pulses, spins twice if introFinished is false, and is
+     * state true means selected: the view pulses, spins twice if introRunning is false, and is
      * disabled so it can't be tapped again. state false stops the pulse and enables the view
      * again.
      */
@@ -360,7 +360,7 @@ public class LevelGridView extends RelativeLayout {
         if (!state) {
             view.clearAnimation();
         } else {
-            if (!introFinished)
+            if (!introRunning)
                 ObjectAnimator.ofFloat(view, View.ROTATION, 0, 720).setDuration(600).start();
         }
         view.setEnabled(!state);

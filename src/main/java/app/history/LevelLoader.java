@@ -14,8 +14,8 @@ public class LevelLoader implements Runnable{
 
     @Override
     public void run() {
-        // Set before any builder is posted, because every tile measures from it. Five tiles span
-        // the short side.
+        // Set before any builder is posted, because every tile measures from it. A tile is a
+        // fifth of the short side.
         grid.tileSize = AppHelper.shortSide()/5;
         grid.loading = true;
         for(int i = 1; i<grid.levelCount; i++) {
@@ -24,6 +24,6 @@ public class LevelLoader implements Runnable{
             ((Activity) grid.getContext()).runOnUiThread(new LevelTileBuilder(this,i));
         }
         // Set only after every builder has been posted. From then on, selections spin the tile.
-        grid.introFinished = false;
+        grid.introRunning = false;
     }
 }
