@@ -32,7 +32,7 @@ public class RotatedProgressBar extends ProgressBar {
             // Размер фона для всех слоёв LayerDrawable
             progressBgClipRect.setBounds(0,0, getWidth(), getHeight());
             // ШИРИНА ДЛЯ ВСЕХ слоёв LayerDrawable
-            Drawable progressPattern = progressBgClipRect.findDrawableByLayerId(R.id.progress);
+            Drawable progress = progressBgClipRect.findDrawableByLayerId(R.id.progress);
             int viewWidthInPx = progressBgClipRect.getBounds().right - progressBgClipRect.getBounds().left;
             int progressPercent = getProgress();
             int maxProgress = getMax();
@@ -40,17 +40,17 @@ public class RotatedProgressBar extends ProgressBar {
             if (maxProgress > 0) {
                 progressRelative = (float) progressPercent / maxProgress;
             }
-            // Установка отображения индикатора прогресса обновлённого: "bgProgress"
-            Rect r = progressPattern.getBounds();
+            // Установка отображения индикатора прогресса обновлённого
+            Rect r = progress.getBounds();
             r.right = r.left + (int) ((viewWidthInPx * progressRelative) + 0.5f);
-            progressPattern.setBounds(r);
-            Drawable pattern2 = progressBgClipRect.findDrawableByLayerId(R.id.pattern);
-            r = progressPattern.copyBounds();
+            progress.setBounds(r);
+            Drawable pattern = progressBgClipRect.findDrawableByLayerId(R.id.pattern);
+            r = progress.copyBounds();
             // Сужает паттерн на 1px с каждой стороны, не выходя за границы
             if (r.left + 1 <= r.right) ++r.left;
             if (r.right > 0) --r.right;
 
-            pattern2.setBounds(r);
+            pattern.setBounds(r);
         }
     }
     //// ПЕРЕОПРЕДЕЛЕНИЕ ОБРАБОТЧИКОВ КЛАССА ProgressBar

@@ -30,13 +30,12 @@ public class BubbleButton extends RelativeLayout {
 				new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT));
-		// Despite its name, this animator rotates the glow one full turn every 5 s, forever, at
-		// constant speed.
-		ObjectAnimator animatorTranslateY = ObjectAnimator.ofFloat(buttonGlow, View.ROTATION, 0f, 360f)
+		// Rotates the glow one full turn every 5 s, forever, at constant speed.
+		ObjectAnimator glowRotation = ObjectAnimator.ofFloat(buttonGlow, View.ROTATION, 0f, 360f)
 				.setDuration(5000);
-		animatorTranslateY.setInterpolator(new LinearInterpolator());
-		animatorTranslateY.setRepeatCount(ObjectAnimator.INFINITE);
-		animatorTranslateY.start();
+		glowRotation.setInterpolator(new LinearInterpolator());
+		glowRotation.setRepeatCount(ObjectAnimator.INFINITE);
+		glowRotation.start();
 		// Added first so it stays beneath the icon, which setImageButton adds later.
 		addView(buttonGlow);
 	}
