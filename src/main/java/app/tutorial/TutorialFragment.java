@@ -36,18 +36,18 @@ public class TutorialFragment extends Fragment
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
     {
         @Override
-        public void onPageScrolled(int i, float v, int i1) { }
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
         @Override
-        public void onPageSelected(int i)
+        public void onPageSelected(int position)
         {
             AppHelper.playEffect(getContext(), R.raw.pop);
             // Reaching page 5 ends the tutorial. The null check covers a selection that arrives
             // after the fragment is detached.
-            if (i == 5 && getActivity() != null) getActivity().finish();
+            if (position == 5 && getActivity() != null) getActivity().finish();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) { }
+        public void onPageScrollStateChanged(int state) { }
     };
 }

@@ -45,7 +45,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 	public PackItemView[] packButtons;
 	public PackItemView[] downloadButtons;
 	public PackDownloader downloadTask;
-	public PackDeleter packLoadTask;
+	public PackDeleter packDeleter;
 
 	/**
 	 * Stops work tied to this screen: disconnects the running download and the pack-list request,
@@ -58,8 +58,8 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 			if (conn != null) conn.disconnect();
 			downloadTask = null;
 		}
-		if (packLoadTask != null) {
-			packLoadTask = null;
+		if (packDeleter != null) {
+			packDeleter = null;
 		}
 		// packView must already exist here, since this line dereferences it without a null check.
 		HttpURLConnection listConn = packView.getListFilePackGames().urlConnection;
@@ -139,7 +139,7 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 		alertDialog.setCancelable(true);
 		alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Yes",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						deleteView.getPackButtonView().clear();
 						AppHelper.playEffect(getApplicationContext(), R.raw.sound_next);
 						for (PackItemView packButtonView : packButtons) {
@@ -151,14 +151,14 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 
 						// Creating the deleter starts the removal; the dialog closes by itself
 						// after a button press.
-						packLoadTask = new PackDeleter(SelPackActivity.this,
+						packDeleter = new PackDeleter(SelPackActivity.this,
 								packName);
 					}
 				});
 		alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "No",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						deleteView.getPackButtonView().clear();
 						setButtonsEnabledFor(SelPackActivity.this, true);
 						AppHelper.playEffect(getApplicationContext(),
@@ -321,8 +321,8 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 						alertDialog.setCancelable(true);
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 								new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface arg0, int arg1) {
-										arg0.dismiss();
+									public void onClick(DialogInterface dialog, int which) {
+										dialog.dismiss();
 										setButtonsEnabledFor(SelPackActivity.this, true);
 										AppHelper.playEffect(getApplicationContext(),
 												R.raw.sound_back_a);

@@ -95,19 +95,19 @@ public class SplashActivity extends Activity {
 		// the menu opens.
 		animatorSet.play(scaleYAnimator).before(alphaAnimator);
 		animatorSet.addListener(new Animator.AnimatorListener() {
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 			}
 
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				startActivity(new Intent(SplashActivity.this, MenuHomeActivity.class)
 						.putExtra("NO_SPLASH", "NO_SPLASH"));
 				finish();
 			}
 
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 			}
 		});
 		animatorSet.start();
@@ -129,7 +129,7 @@ public class SplashActivity extends Activity {
 				.setCustomTitle(alertDialogTitle)
 				.setMessage(getString(R.string.dialog_googleplay) + currentVersion)
 				.setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(Intent.ACTION_VIEW).setData(
 								Uri.parse(AppUtils.newBuilderWith("https://play.google.com/store/apps/details?id=")
 										.append(getPackageName()).toString())));
