@@ -204,7 +204,7 @@ public class AppHelper {
     public static void printMessage(MessageLite message, StringBuilder buffer, int indent) {
         Map<String, Method> getters = new HashMap<>();
         Map<String, Method> setters = new HashMap<>();
-        Set<String>         allNames = new TreeSet<>();
+        Set<String>         getterNames = new TreeSet<>();
         // Every declared method is recorded under its name. When names are overloaded, a later
         // method replaces an earlier one. A name only counts as a getter if it takes no
         // parameters.
@@ -213,12 +213,12 @@ public class AppHelper {
             if (method.getParameterTypes().length == 0) {
                 getters.put(method.getName(), method);
                 if (method.getName().startsWith("get")) {
-                    allNames.add(method.getName());
+                    getterNames.add(method.getName());
                 }
             }
         }
 
-        for (String name : allNames) {
+        for (String name : getterNames) {
             String suffix = name.replaceFirst("get", "");
 
             if (suffix.endsWith("List") && !suffix.endsWith("OrBuilderList")) {
@@ -333,18 +333,18 @@ public class AppHelper {
      * Converte um valor em SP para pixels, dobrando-o em telas grandes.
      *
      * @param context Contexto do aplicativo.
-     * @param pixel   Valor em SP que deve ser convertido.
+     * @param sp      Valor em SP que deve ser convertido.
      * @return Valor convertido em pixels.
      */
-    public static int toScaledSp(Context context, int pixel) {
+    public static int toScaledSp(Context context, int sp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // On large or xlarge screens the value is doubled before conversion. For example, 10 sp is
         // converted as 20 sp.
-        int isTablet = ((context.getResources().getConfiguration().screenLayout
+        int tabletFactor = ((context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 2 : 1;
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                pixel * isTablet, displayMetrics));
+                sp * tabletFactor, displayMetrics));
     }
 
     public static int shortSide() {
