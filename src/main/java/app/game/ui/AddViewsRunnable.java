@@ -5,7 +5,7 @@ import app.ui.StarBurstView;
 import com.mimelix.finddifferencebubble.NextLevelActivity;
 
 /**
- * Adds one StarBurstView per count in randomTarget, and posts each add to the UI thread so it can
+ * Adds starBurstCount StarBurstViews, and posts each add to the UI thread so it can
  * run from a worker thread.
  */
 public class AddViewsRunnable implements Runnable {
@@ -18,7 +18,7 @@ public class AddViewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < activity.specialStage; i++) {
+        for (int i = 0; i < activity.starBurstCount; i++) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -45,7 +45,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
 
     public int levelStage;
     public boolean isGreat, isfinalLevel;
-    public int specialStage;
+    public int starBurstCount;
 
     /**
      * Builds the win screen from the stored stage. It runs once from onCreate when no interstitial
@@ -88,17 +88,17 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         mWin.setText(isGreat ? R.string.great : R.string.winner);
 
         // Action = animation
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mText, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1000);
-        animator2.start();
+        ObjectAnimator textDrop = ObjectAnimator.ofFloat(mText, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1000);
+        textDrop.start();
         // star level
-        ObjectAnimator scaleStarX = ObjectAnimator.ofFloat(mStar, View.ALPHA, 0, 1).setDuration(1500);
-        scaleStarX.start();
+        ObjectAnimator starFade = ObjectAnimator.ofFloat(mStar, View.ALPHA, 0, 1).setDuration(1500);
+        starFade.start();
         ObjectAnimator starX = ObjectAnimator.ofFloat(mStar, View.SCALE_X, 0, 1).setDuration(1500);
         starX.start();
         ObjectAnimator starY = ObjectAnimator.ofFloat(mStar, View.SCALE_Y, 0, 1).setDuration(1500);
         starY.start();
-        ObjectAnimator start = ObjectAnimator.ofFloat(mStar, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1200);
-        start.start();
+        ObjectAnimator starDrop = ObjectAnimator.ofFloat(mStar, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(1200);
+        starDrop.start();
 
         if (isGreat) {
             mGreat.setVisibility(View.VISIBLE);
@@ -106,9 +106,9 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             ObjectAnimator greatY = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_Y, -AppHelper.longSide(), 0).setDuration(2000);
             greatY.start();
             // This sway only runs inside the AnimatorSet below, together with the star pulse.
-            ObjectAnimator greattX = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_X, 50, -50).setDuration(1000);
-            greattX.setRepeatMode(ValueAnimator.REVERSE);
-            greattX.setRepeatCount(ValueAnimator.INFINITE);
+            ObjectAnimator greatX = ObjectAnimator.ofFloat(mGreat, View.TRANSLATION_X, 50, -50).setDuration(1000);
+            greatX.setRepeatMode(ValueAnimator.REVERSE);
+            greatX.setRepeatCount(ValueAnimator.INFINITE);
 
             // start level effect
             starX = ObjectAnimator.ofFloat(mStar, View.SCALE_X, 1f, 0.9f).setDuration(800);
@@ -119,7 +119,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             starY.setRepeatCount(ValueAnimator.INFINITE);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(greattX).with(starX).with(starY);
+            animatorSet.play(greatX).with(starX).with(starY);
             animatorSet.start();
 
             // lighting background
@@ -216,7 +216,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         }
         // Random.nextInt(n) returns 0..n-1, so this gives 5..9 normally and 20..29 for a great
         // result. The upper bound itself is never reached.
-        specialStage = min + rnd.nextInt(max - min);
+        starBurstCount = min + rnd.nextInt(max - min);
         // Run
         new Thread(new AddViewsRunnable(this)).start();
         new Thread(new ThreadOneRunnable(this)).start();
@@ -292,9 +292,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
                     });
                 }
             }
-            /**
-             * Finish action runThread
-             */
+            // About 1 ms per step
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -398,8 +396,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
             if (AppHelper.shouldShowAds(this)) {
                 new AdContainerView(this).loadInterstitial(mWinLevelView);
             } else {
-                final AdContainer mAdmob = new AdContainer(this);
-                mAdmob.showInterstitialAd(mWinLevelView);
+                new AdContainer(this).showInterstitialAd(mWinLevelView);
             }
         } else {
         	setupLevelScreen();
