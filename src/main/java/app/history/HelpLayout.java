@@ -30,13 +30,10 @@ public class HelpLayout extends RelativeLayout {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Store the new screen size in AppHelper
-        int screenW = getResources().getDisplayMetrics().widthPixels;
-        int screenH = getResources().getDisplayMetrics().heightPixels;
-
         // These values are stored before rebuildAd() so that the new banner is built from the
         // updated dimensions.
-        AppHelper.screenWidth = screenW;
-        AppHelper.screenHeight = screenH;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // Remove old ad and load a new one with the new dimensions
         rebuildAd();

@@ -240,10 +240,8 @@ public class HistoryView extends RelativeLayout {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.screenWidth = width;
-        AppHelper.screenHeight = height;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         for (LinearLayout r : rows) {
             // ⇒ vertical, horizontal
             r.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);

@@ -216,12 +216,10 @@ public class LevelGridView extends RelativeLayout {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
         // The stored screen size is refreshed before the orientation and panel size are worked out
         // again.
-        AppHelper.screenWidth = width;
-        AppHelper.screenHeight = height;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         rootLayout.setOrientation(AppHelper.isPortrait() ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         panelLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 AppHelper.isPortrait() ? LayoutParams.MATCH_PARENT : AppHelper.shortSide(),

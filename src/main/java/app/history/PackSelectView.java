@@ -327,12 +327,10 @@ public class PackSelectView extends RelativeLayout {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int widthScreen = getResources().getDisplayMetrics().widthPixels;
-        int heightScreen = getResources().getDisplayMetrics().heightPixels;
         // The screen size is stored in AppHelper before any size below is computed, because every
         // formula reads these values.
-        AppHelper.screenWidth = widthScreen;
-        AppHelper.screenHeight = heightScreen;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         int x = (AppHelper.isPortrait()) ? AppHelper.shortSide() / 20 : AppHelper.longSide() / 50;
         int buttonSize = (AppHelper.isPortrait()) ? AppHelper.longSide() / 5 : AppHelper.shortSide() / 3;

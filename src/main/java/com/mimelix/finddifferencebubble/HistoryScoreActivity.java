@@ -30,12 +30,10 @@ public class HistoryScoreActivity extends Activity {
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		int height = getResources().getDisplayMetrics().heightPixels;
-		int width = getResources().getDisplayMetrics().widthPixels;
 		// The screen size goes into the shared AppHelper fields before HistoryView is built, so
 		// the view sees this display's size.
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		gameView = new HistoryView(this);
 		AppHelper.initAds(this);

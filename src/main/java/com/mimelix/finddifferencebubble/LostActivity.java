@@ -40,12 +40,10 @@ public class LostActivity extends Activity implements OnClickListener{
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		int height = getResources().getDisplayMetrics().heightPixels;
-		int width = getResources().getDisplayMetrics().widthPixels;
 		// Shared screen size, stored before LostView is built. It is refreshed in
 		// onConfigurationChanged.
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		lostLayout = new LostView(this);
 		AppHelper.initAds(this);
@@ -195,10 +193,8 @@ public class LostActivity extends Activity implements OnClickListener{
 	@Override
 	public void onConfigurationChanged(@NonNull Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int height = getResources().getDisplayMetrics().heightPixels;
-		int width = getResources().getDisplayMetrics().widthPixels;
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		addBubbles();
 	}
 	/**

@@ -49,10 +49,8 @@ public class MenuHomeActivity extends Activity implements OnClickListener {
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		int height = getResources().getDisplayMetrics().heightPixels;
-		int width = getResources().getDisplayMetrics().widthPixels;
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		menuLayout = new MenuHomeView(this);
 		closeButton =  menuLayout.getmClose();
 		closeButton.setOnClickListener(this);

@@ -416,10 +416,8 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // set ngay cac gia
-        int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.screenWidth = width;
-        AppHelper.screenHeight = height;
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         setupLevelScreen();
     }
 

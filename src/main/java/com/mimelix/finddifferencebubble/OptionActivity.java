@@ -61,11 +61,9 @@ public class OptionActivity extends Activity implements View.OnClickListener {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        // get widget value
-        int value1 = getResources().getDisplayMetrics().widthPixels;
-        int value2 = getResources().getDisplayMetrics().heightPixels;
-        AppHelper.screenWidth = value1;
-        AppHelper.screenHeight = value2;
+        // screen size
+        AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Adapter setting
         mHome = new OptionLayout(this);
         // init ads

@@ -31,12 +31,10 @@ public class SelLevelActivity extends Activity implements View.OnClickListener {
 				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		int width = getResources().getDisplayMetrics().widthPixels;
-		int height = getResources().getDisplayMetrics().heightPixels;
 		// Screen size is stored in shared static fields before LevelGridView is built, so its
 		// layout can read them.
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		levelView = new LevelGridView(this);
 		playButton = levelView.getmPlay();
 		playButton.setOnClickListener(this);

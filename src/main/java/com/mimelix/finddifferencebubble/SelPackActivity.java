@@ -85,10 +85,8 @@ public class SelPackActivity extends Activity implements View.OnClickListener {
 				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-		int width = getResources().getDisplayMetrics().widthPixels;
-		int height = getResources().getDisplayMetrics().heightPixels;
-		AppHelper.screenWidth = width;
-		AppHelper.screenHeight = height;
+		AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		packView = new PackSelectView(this);
 	}
 
