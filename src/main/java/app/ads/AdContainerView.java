@@ -47,8 +47,7 @@ public class AdContainerView extends RelativeLayout {
                     AdSize.SMART_BANNER : AdSize.BANNER);
             this.bannerAd.setAdUnitId(getContext().getResources().getString(R.string.AdMob_Banner));
 
-            AdRequest bannerTicket = new AdRequest.Builder().build();
-            this.bannerAd.loadAd(bannerTicket);
+            this.bannerAd.loadAd(new AdRequest.Builder().build());
             this.bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -104,8 +103,7 @@ public class AdContainerView extends RelativeLayout {
             this.interstitialAd = new InterstitialAd(getContext());
             this.interstitialAd.setAdUnitId(getContext().getResources().getString(R.string.AdMob_Interstitial));
 
-            AdRequest interstitialTicket = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialTicket);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             this.interstitialAd.setAdListener(new AdMobInterstitialListener(this, container));
         } else {
             // Without a network, the activity's next step runs straight away, since no listener

@@ -30,26 +30,23 @@ public class InterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
         container.placeholder.show();
-        Handler handler = new Handler();
         // Placeholder stays up for 1.5 s after dismissal before HideInterstitialTask tears it down
         // and continues the screen.
-        handler.postDelayed(new HideInterstitialTask(this), 1500);
+        new Handler().postDelayed(new HideInterstitialTask(this), 1500);
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         // Ad error callback
         container.interstitial.destroy();
-        // When ads should not show, the placeholder is removed and AdContainerView takes over the
-        // layout; otherwise the error is covered the same way as a dismissal.
+        // When the remote flag is off, the placeholder is removed and AdContainerView takes over
+        // the layout; otherwise the error is covered the same way as a dismissal.
         if (!AppHelper.shouldShowAds(container.getContext())) {
             layout.removeView(container.placeholder);
-            AdContainerView adContainerView = new AdContainerView(container.getContext());
-            adContainerView.loadInterstitial(layout);
+            new AdContainerView(container.getContext()).loadInterstitial(layout);
         } else {
             container.placeholder.show();
-            Handler handler = new Handler();
-            handler.postDelayed(new ErrorDismissTask(this), 1500);
+            new Handler().postDelayed(new ErrorDismissTask(this), 1500);
         }
 
     }

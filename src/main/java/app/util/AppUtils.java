@@ -21,18 +21,17 @@ import java.util.Random;
  */
 public class AppUtils {
 
-    public static int scaleValue(int x, int k, int k2, int i) {
-        // Multiplies before dividing so the fraction is kept: x=7, k=3, k2=2 gives 21/2 = 10, not
-        // 7*(3/2) = 7. Large x*k can overflow int, and k2 of zero throws.
-        int s = (x * k) / k2;
-        return s + i;
+    public static int scaleValue(int value, int numerator, int denominator, int offset) {
+        // Multiplies before dividing so the fraction is kept: value=7, numerator=3, denominator=2
+        // gives 21/2 = 10, not 7*(3/2) = 7. A large product can overflow int, and a denominator of
+        // zero throws.
+        return (value * numerator) / denominator + offset;
     }
 
-    public static int lengthWithOffset(String s, int i) {
-        // String.valueOf turns a null s into "null", so null counts as length 4 instead of
+    public static int lengthWithOffset(String text, int offset) {
+        // String.valueOf turns a null text into "null", so null counts as length 4 instead of
         // throwing.
-        int len = String.valueOf(s).length() + i;
-        return len;
+        return String.valueOf(text).length() + offset;
     }
 
     public static RemoteException newRemoteException(String str, Throwable cause)
@@ -84,13 +83,11 @@ public class AppUtils {
     }
 
     public static String concat(String first, String second) {
-        String result = first + second;
-        return result;
+        return first + second;
     }
 
     public static String concatThree(String first, String second, String third) {
-        String result = first + second + third;
-        return result;
+        return first + second + third;
     }
 
     /**
@@ -144,8 +141,7 @@ public class AppUtils {
     }
 
     public static String fragmentText(String start, Fragment fragment, String end) {
-        String prefix = start;
-        return prefix + fragment + end;
+        return start + fragment + end;
     }
 
 }

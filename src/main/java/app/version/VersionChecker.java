@@ -7,7 +7,6 @@ import java.io.IOException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
 
 /**
  * Reads the app's current version text from its store page on a background thread.
@@ -33,13 +32,11 @@ public class VersionChecker extends AsyncTask<String, String, String> {
             if (doc != null) {
                 // For every element whose own text has "Current Version", each sibling's text
                 // overwrites the result, so the last sibling wins.
-                Elements version = doc.getElementsContainingOwnText("Current Version");
                 // search all elements
-                for (Element element : version) {
+                for (Element element : doc.getElementsContainingOwnText("Current Version")) {
                     if (element.siblingElements() != null) {
-                        Elements sibElemets = element.siblingElements();
-                        for (Element sibElemet : sibElemets) {
-                            this.version = sibElemet.text();
+                        for (Element sibling : element.siblingElements()) {
+                            this.version = sibling.text();
                         }
                     }
                 }

@@ -131,11 +131,10 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         mYesSer.setOnClickListener(this);
 
         // Delete
-        LinearLayout deleteOutLayout = mLayoutChooseDelete;
         LinearLayout deleteInLayout = mHome.getmLayoutHidenDelete();
         ImageView loadView = mHome.getmLoadImg();
         TextView deleteController = mHome.getmTextStatus();
-        mThemeView = new ScreenViews(this, deleteOutLayout,
+        mThemeView = new ScreenViews(this, mLayoutChooseDelete,
                 deleteInLayout, loadView, deleteController);
 
         // Animator layouts
@@ -221,10 +220,9 @@ public class OptionActivity extends Activity implements View.OnClickListener {
             GameStorage.setStoredCount(context, 0);
             GameStorage.setStoredTotal(context, 0);
             GameStorage.setPackGames(context, GameStorage.listAssetGames(context)[0]);
-            Context soundContext = mThemeView.context;
-            if (GameStorage.isSoundButton(soundContext)) {
+            if (GameStorage.isSoundButton(context)) {
                 // The success sound loops, so it plays until stopped elsewhere.
-                AppHelper.extraPlayer = MediaPlayer.create(soundContext, R.raw.success);
+                AppHelper.extraPlayer = MediaPlayer.create(context, R.raw.success);
                 AppHelper.extraPlayer.setVolume(0.8f, 0.8f);
                 AppHelper.extraPlayer.setLooping(true);
                 AppHelper.extraPlayer.setOnCompletionListener(new ReleaseOnCompletion());
