@@ -100,7 +100,7 @@ public class HistoryView extends RelativeLayout {
         rows = new LinearLayout[allPacks.size()];
         // ПРОБЕГАЕМСЯ ПО ВСЕМ ПАКАМ
         int index = 0;
-        int index2 = 0;
+        int colorIndex = 0;
         for (String pack : allPacks) {
             // СТРОКА ПАКА - LinearLayout
             rows[index] = new LinearLayout(context);
@@ -111,15 +111,15 @@ public class HistoryView extends RelativeLayout {
             scoreList.addView(rows[index]);
             // МАССИВ ЦВЕТОВ ДЛЯ НАЗВАНИЙ ПАКОВ
             int[] colors = {Color.rgb(33, 130, 232), Color.rgb(234, 134, 232), Color.rgb(249, 238, 69), Color.rgb(230, 158, 91), Color.rgb(186, 198, 81)};
-            if (index2 >= colors.length) {
-                index2 = 0;
+            if (colorIndex >= colors.length) {
+                colorIndex = 0;
             }
             // НАЗВАНИЕ ПАКА - TextView
             TextView packName = new TextView(context);
             // УСТАНОВКА НАЗВАНИЯ ПАКА И КОЛИЧЕСТВА ИГР В НЁМ
             packName.setText(context.getString(R.string.hitory_pack, pack.substring(1), assetsPackList.contains(pack) ? GameStorage.countGamesIn(context, pack) : Objects.requireNonNull(Objects.requireNonNull(context.getExternalFilesDir("games/" + pack)).list()).length >> 1)); // >> 1 ⇒ Побитовый сдвиг вправо
             packName.setTextSize(30);
-            packName.setTextColor(colors[index2]);
+            packName.setTextColor(colors[colorIndex]);
             packName.setTypeface(Typeface.createFromAsset(context.getAssets(), "atarian.ttf"), Typeface.BOLD);
             packName.setShadowLayer(5, 2, 2, Color.BLACK);
             packName.setGravity(Gravity.CENTER);
@@ -198,25 +198,25 @@ public class HistoryView extends RelativeLayout {
             hssLayer.addView(ssScore);
             // 🔄️ АНИМАЦИЯ ДЛЯ "включенных" "ИКОНОК" С ВРАЩЕНИЕМ
             if (GameStorage.getUnlockPackScore(getContext(), pack) != 0) {
-                ObjectAnimator start = ObjectAnimator.ofFloat(h, View.ROTATION, 0, 360).setDuration(1500);
-                start.setRepeatCount(ObjectAnimator.INFINITE);
-                start.setRepeatMode(ObjectAnimator.RESTART);
-                start.start();
+                ObjectAnimator hSpin = ObjectAnimator.ofFloat(h, View.ROTATION, 0, 360).setDuration(1500);
+                hSpin.setRepeatCount(ObjectAnimator.INFINITE);
+                hSpin.setRepeatMode(ObjectAnimator.RESTART);
+                hSpin.start();
             }
             if (GameStorage.getStarPackScore(getContext(), pack) != 0) {
-                ObjectAnimator move = ObjectAnimator.ofFloat(s, View.ROTATION, 0, 360).setDuration(1500);
-                move.setRepeatCount(ObjectAnimator.INFINITE);
-                move.setRepeatMode(ObjectAnimator.RESTART);
-                move.start();
+                ObjectAnimator sSpin = ObjectAnimator.ofFloat(s, View.ROTATION, 0, 360).setDuration(1500);
+                sSpin.setRepeatCount(ObjectAnimator.INFINITE);
+                sSpin.setRepeatMode(ObjectAnimator.RESTART);
+                sSpin.start();
             }
             if (GameStorage.getUnlockPackScore(getContext(), pack) - GameStorage.getStarPackScore(getContext(), pack) != 0) {
-                ObjectAnimator end = ObjectAnimator.ofFloat(ss, View.ROTATION, 0, 360).setDuration(1500);
-                end.setRepeatCount(ObjectAnimator.INFINITE);
-                end.setRepeatMode(ObjectAnimator.RESTART);
-                end.start();
+                ObjectAnimator ssSpin = ObjectAnimator.ofFloat(ss, View.ROTATION, 0, 360).setDuration(1500);
+                ssSpin.setRepeatCount(ObjectAnimator.INFINITE);
+                ssSpin.setRepeatMode(ObjectAnimator.RESTART);
+                ssSpin.start();
             }
             index++;
-            index2++;
+            colorIndex++;
         }
         // СОЗДАЁТ ВЬЮШКУ С ИЗОБРАЖЕНИЕМ ⇒ "X" и вставляет его на экран для HistoryScoreActivity
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((AppHelper.shortSide() / 8), (AppHelper.shortSide() / 8));

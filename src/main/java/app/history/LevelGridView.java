@@ -172,44 +172,44 @@ public class LevelGridView extends RelativeLayout {
         // 0.86.
         float barScale = AppHelper.shortSide() / barSize / (isLargeScreen(context) ? 9.0F : 7.0F);
         int barPad = isLargeScreen(context) ? 100 : 50;
-        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(barSize, barSize);
-        params0.gravity = Gravity.CENTER;
-        params0.setMargins(barPad, barPad, barPad, barPad);
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(barSize, barSize);
+        barParams.gravity = Gravity.CENTER;
+        barParams.setMargins(barPad, barPad, barPad, barPad);
         timeBar = new RotatedProgressBar(context);
         timeBar.setMax(100);
         timeBar.setProgressDrawableTiled(context.getResources().getDrawable(R.drawable.progressbar_time));
         timeBar.setScaleY(barScale);
         timeBar.setScaleX(barScale);
-        timeBar.setLayoutParams(params0);
+        timeBar.setLayoutParams(barParams);
         middleSide.addView(timeBar);
         heartBar = new RotatedProgressBar(context);
         heartBar.setMax(100);
         heartBar.setProgressDrawableTiled(context.getResources().getDrawable(R.drawable.progressbar_heart));
         heartBar.setScaleY(barScale);
         heartBar.setScaleX(barScale);
-        heartBar.setLayoutParams(params0);
+        heartBar.setLayoutParams(barParams);
         middleSide.addView(heartBar); //heart
         wandBar = new RotatedProgressBar(context);
         wandBar.setProgressDrawableTiled(context.getResources().getDrawable(R.drawable.progressbar_wand));
         wandBar.setMax(100);
         wandBar.setScaleY(barScale);
         wandBar.setScaleX(barScale);
-        wandBar.setLayoutParams(params0);
+        wandBar.setLayoutParams(barParams);
         middleSide.addView(wandBar);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(
                 isLargeScreen(context) ? AppHelper.shortSide() / 8 : AppHelper.shortSide() / 6,
                 isLargeScreen(context) ? AppHelper.shortSide() / 8 : AppHelper.shortSide() / 6);
-        params1.gravity = Gravity.CENTER;
-        params1.setMargins(50, 50, 50, 50);
+        playParams.gravity = Gravity.CENTER;
+        playParams.setMargins(50, 50, 50, 50);
         playButton = new BubbleButton(this.getContext());
         playButton.setImageButton(R.drawable.button_p);
-        playButton.setLayoutParams(params1);
+        playButton.setLayoutParams(playParams);
         rightSide.addView(playButton);// play button
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
-        params2.setMargins(AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(AppHelper.shortSide() / 8, AppHelper.shortSide() / 8);
+        backParams.setMargins(AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50, AppHelper.shortSide() / 50);
         backButton = new BubbleButton(context);
         backButton.setImageButton(R.drawable.button_x);
-        backButton.setLayoutParams(params2);
+        backButton.setLayoutParams(backParams);
         this.addView(backButton);//back button
     }
 

@@ -104,12 +104,12 @@ public class LevelLayout extends RelativeLayout {
 
             // Each panel is h / 2.5 tall, so two of them fill 80% of h. For example, h = 1920
             // gives 768px per panel, leaving room for the level text and the status strip.
-            RelativeLayout.LayoutParams zoo1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams zooOneParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (h / 2.5));
-            zoo1.setMargins(isLargeScreen(context) ? w / 10 : 20, 20,
+            zooOneParams.setMargins(isLargeScreen(context) ? w / 10 : 20, 20,
                     isLargeScreen(context) ? w / 10 : 20, 20);
             zooLayoutOne = new GameState(getContext());
-            zooLayoutOne.setLayoutParams(zoo1);
+            zooLayoutOne.setLayoutParams(zooOneParams);
             zooLayoutOne.setBackgroundColor(Color.argb(255, 0, 0, 0));
             // Only the first panel goes inside imageRow, so that textZoom can overlay it. The
             // second panel is added straight to display.
@@ -118,12 +118,12 @@ public class LevelLayout extends RelativeLayout {
             // children into that panel.
             buildDisplayOne();
 
-            RelativeLayout.LayoutParams zoo2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams zooTwoParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (h / 2.5));
-            zoo2.setMargins(isLargeScreen(context) ? w / 10 : 20, 10,
+            zooTwoParams.setMargins(isLargeScreen(context) ? w / 10 : 20, 10,
                     isLargeScreen(context) ? w / 10 : 20, 10);
             zooLayoutTwo = new GameState(getContext());
-            zooLayoutTwo.setLayoutParams(zoo2);
+            zooLayoutTwo.setLayoutParams(zooTwoParams);
             zooLayoutTwo.setBackgroundColor(Color.argb(255, 0, 0, 0));
             display.addView(zooLayoutTwo);
             buildDisplayTwo();
@@ -276,27 +276,27 @@ public class LevelLayout extends RelativeLayout {
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             display.addView(imageRow);
 
-            RelativeLayout zoo1Container = new RelativeLayout(context);
-            zoo1Container.setLayoutParams(new RelativeLayout.LayoutParams(
+            RelativeLayout zooOneContainer = new RelativeLayout(context);
+            zooOneContainer.setLayoutParams(new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            imageRow.addView(zoo1Container);
+            imageRow.addView(zooOneContainer);
 
             // Each panel is w / 2.05 wide. For example, w = 1920 gives 936px, so two panels with
             // 10px side margins each total 1912px and fit within the width.
-            RelativeLayout.LayoutParams zoo1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams zooOneParams = new RelativeLayout.LayoutParams(
                     (int) (w / 2.05), LayoutParams.MATCH_PARENT);
-            zoo1.setMargins(10, 20, 10, isLargeScreen(context) ? h / 10 : 20);
+            zooOneParams.setMargins(10, 20, 10, isLargeScreen(context) ? h / 10 : 20);
             zooLayoutOne = new GameState(getContext());
-            zooLayoutOne.setLayoutParams(zoo1);
+            zooLayoutOne.setLayoutParams(zooOneParams);
             zooLayoutOne.setBackgroundColor(Color.argb(255, 0, 0, 0));
-            zoo1Container.addView(zooLayoutOne);
+            zooOneContainer.addView(zooLayoutOne);
             buildDisplayOne();
 
-            RelativeLayout.LayoutParams zoo2 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams zooTwoParams = new RelativeLayout.LayoutParams(
                     (int) (w / 2.05), LayoutParams.MATCH_PARENT);
-            zoo2.setMargins(10, 20, 10, isLargeScreen(context) ? h / 10 : 20);
+            zooTwoParams.setMargins(10, 20, 10, isLargeScreen(context) ? h / 10 : 20);
             zooLayoutTwo = new GameState(getContext());
-            zooLayoutTwo.setLayoutParams(zoo2);
+            zooLayoutTwo.setLayoutParams(zooTwoParams);
             zooLayoutTwo.setBackgroundColor(Color.argb(255, 0, 0, 0));
             // The second panel goes straight into imageRow. Only the first panel has a container,
             // so textZoom can sit over it.
@@ -313,7 +313,7 @@ public class LevelLayout extends RelativeLayout {
             textZoom.setLayoutParams(textZoomParams);
             // The zoom label is added after zooLayoutOne, so it is drawn on top of the first
             // panel.
-            zoo1Container.addView(textZoom);
+            zooOneContainer.addView(textZoom);
         }
 
 

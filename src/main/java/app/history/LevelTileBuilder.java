@@ -25,9 +25,9 @@ public class LevelTileBuilder implements Runnable {
     final LevelLoader loader;
     final int index;
 
-    public LevelTileBuilder(LevelLoader levelLoader, int i) {
+    public LevelTileBuilder(LevelLoader levelLoader, int index) {
         this.loader = levelLoader;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class LevelTileBuilder implements Runnable {
         params.setMargins(loader.grid.tileSize / 10, 0, loader.grid.tileSize / 10, 0);
         loader.grid.tileContainer.setLayoutParams(params);
         // Tiles are 1.5 times as tall as they are wide, e.g. 216 x 324.
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(loader.grid.tileSize,
+        RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams(loader.grid.tileSize,
                 loader.grid.tileSize + (loader.grid.tileSize) / 2);//result level button image params
-        params0.addRule(RelativeLayout.CENTER_IN_PARENT);
+        tileParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         loader.grid.levelButtons[index] = new PhotoBubbleView(loader.grid.getContext());
-        loader.grid.levelButtons[index].setLayoutParams(params0);
+        loader.grid.levelButtons[index].setLayoutParams(tileParams);
         loader.grid.levelButtons[index].setOnClickListener(new TileClickListener(this));
         loader.grid.tileContainer.addView(loader.grid.levelButtons[index]);
         // A non-zero icon preference selects the icon style. Otherwise the level photo is shown

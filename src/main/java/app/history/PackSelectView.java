@@ -79,18 +79,18 @@ public class PackSelectView extends RelativeLayout {
         addView(new FloatingItemsLayer(context));
 
 
-        LayoutParams relativeView = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        relativeView.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         ScrollView mScrollView = new ScrollView(context);
         mScrollView.setVerticalScrollBarEnabled(false);
-        mScrollView.setLayoutParams(relativeView);
+        mScrollView.setLayoutParams(centerParams);
         addView(mScrollView);
 
         HorizontalScrollView mHorizontalScrollView = new HorizontalScrollView(context);
         mHorizontalScrollView.setHorizontalScrollBarEnabled(false);
-        mHorizontalScrollView.setLayoutParams(relativeView);
+        mHorizontalScrollView.setLayoutParams(centerParams);
         mScrollView.addView(mHorizontalScrollView);
 
         FrameLayout.LayoutParams paramScreen = new FrameLayout.LayoutParams(
@@ -145,21 +145,21 @@ public class PackSelectView extends RelativeLayout {
                 List<Level> allLevels = loader.loadFromExternal();
 
                 // A pack whose level list can't be read has nothing to show either.
-                boolean foundDirectory = !allLevels.isEmpty();
+                boolean packComplete = !allLevels.isEmpty();
                 File filesDir = getContext().getExternalFilesDir(null);
                 for (Level level : allLevels) {
-                    File filesA = new File(filesDir, level.code);
-                    File filesB = new File(filesDir, level.getName());
+                    File pictureA = new File(filesDir, level.code);
+                    File pictureB = new File(filesDir, level.getName());
                     // A picture missing for any level, or external storage unavailable, marks the
                     // whole pack as missing.
-                    if (!filesA.isFile() || !filesB.isFile()) {
-                        foundDirectory = false;
+                    if (!pictureA.isFile() || !pictureB.isFile()) {
+                        packComplete = false;
                         break;
                     }
                 }
 
                 // External pack with missing files: delete its files and drop it
-                if (!foundDirectory) {
+                if (!packComplete) {
                     File fileDirectory = context.getExternalFilesDir(PATH_GAMES + "/" + nameFile);
                     if (fileDirectory != null) {
                         File[] listDirectory = fileDirectory.listFiles();
@@ -271,7 +271,7 @@ public class PackSelectView extends RelativeLayout {
             downloadButtons = new PackItemView[listData.size()];
 
             int index = 0;
-            boolean firsFetch = true;
+            boolean firstFetch = true;
             for (String nameFile : listData) {
                 // Each entry is a ";;"-separated record. Its first field is the pack name and is
                 // matched against the installed names. The full entry is still passed to
@@ -305,13 +305,13 @@ public class PackSelectView extends RelativeLayout {
                     // Only the first not-yet-installed entry can receive the flag, and only when
                     // every installed pack has a full score.
                     downloadButtons[index].showDownloadPack(nameFile,
-                            (firsFetch && isCheckScorePacks));
+                            (firstFetch && isCheckScorePacks));
 
                     downloadButtons[index].setLayoutParams(param);
 
                     currentRow.addView(downloadButtons[index]);
                     index++;
-                    firsFetch = false;
+                    firstFetch = false;
                 }
 
             }
