@@ -52,7 +52,7 @@ public class PackItemView extends RelativeLayout {
     public ObjectAnimator translateAnimator;
     public ObjectAnimator rotateAnimator;
     public boolean animating;
-    public ArrayList<Level> packs;
+    public ArrayList<Level> levels;
 
     public PackItemView(Context context) {
         super(context);
@@ -101,7 +101,7 @@ public class PackItemView extends RelativeLayout {
     /**
      * Decodes the pack image at index from the app assets, using the level code as the asset path.
      */
-    private void setmDiffList(int index) {
+    private void loadAssetImage(int index) {
         try {
             //Show the previous image behind the new one
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -113,7 +113,7 @@ public class PackItemView extends RelativeLayout {
             // becomes 500x400 and uses a quarter of the memory.
             options.inSampleSize = 2;
             AssetManager assets = getContext().getAssets();
-            InputStream inStream = assets.open(packs.get(index).code);
+            InputStream inStream = assets.open(levels.get(index).code);
             bitmap = BitmapFactory.decodeStream(inStream, null, options);
             inStream.close();
 
@@ -124,10 +124,10 @@ public class PackItemView extends RelativeLayout {
     }
 
     /**
-     * Same as setmDiffList, but it reads from the app's external files directory named by the
+     * Same as loadAssetImage, but it reads from the app's external files directory named by the
      * level code.
      */
-    private void setmDiffListData(int index) {
+    private void loadExternalImage(int index) {
         try {
             //Show the previous image behind the new one
             if (bitmap != null && !bitmap.isRecycled()) {
@@ -136,7 +136,7 @@ public class PackItemView extends RelativeLayout {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
-            File file = getContext().getExternalFilesDir(packs.get(index).code);
+            File file = getContext().getExternalFilesDir(levels.get(index).code);
             // getExternalFilesDir can return null when storage is unavailable; then no image is
             // set and the previous one stays.
             if (file != null) {
@@ -154,7 +154,7 @@ public class PackItemView extends RelativeLayout {
      * Fetches the image off the UI thread and posts the result back to it. Nothing happens when
      * there is no network.
      */
-    private void setImageBitmspOnline(final String url) {
+    private void loadImageOnline(final String url) {
         if (AppHelper.isNetworkAvailable(getContext())) {
 
             new Thread(new Runnable() {
@@ -268,7 +268,7 @@ public class PackItemView extends RelativeLayout {
 
         DifferenceLoader loader = new DifferenceLoader(getContext());
         // The pack list must not be empty: nextInt(0) in onAnimationStart would throw.
-        packs = loader.loadFromExternal();
+        levels = loader.loadFromExternal();
 
         // The label drops the first character of the pack name.
         label.setText(packGame.substring(1));
@@ -284,7 +284,7 @@ public class PackItemView extends RelativeLayout {
                 super.onAnimationStart(animation);
                 // On every cycle, including restarts, a new random image is picked as the
                 // animation begins.
-                setmDiffListData(new Random().nextInt(packs.size()));
+                loadExternalImage(new Random().nextInt(levels.size()));
             }
 
             @Override
@@ -376,7 +376,7 @@ public class PackItemView extends RelativeLayout {
         // Index ranges over 1..length/2, skipping index 0. With a single file, nextInt(0) throws;
         // with 4 files the index is 1 or 2.
         int randIndex = new Random().nextInt(files.length / 2) + 1;
-        setImageBitmspOnline("http://www.packserver.example/finddifferences/" + code + "/" + files[randIndex]);
+        loadImageOnline("http://www.packserver.example/finddifferences/" + code + "/" + files[randIndex]);
 
         translateAnimator = ObjectAnimator.ofFloat(packImage, View.TRANSLATION_X, new float[]{(AppUtils.randomBoolean() ? 500.0f : -500.0f), 0.0f}).setDuration(800);
         rotateAnimator = ObjectAnimator.ofFloat(packImage, View.ROTATION, new float[]{(AppUtils.randomBoolean() ? 360.0f : -360.0f), 0.0f}).setDuration(800);
@@ -398,7 +398,7 @@ public class PackItemView extends RelativeLayout {
                     }
 
                     int randIndex = new Random().nextInt(files.length / 2) + 1;
-                    setImageBitmspOnline(AppUtils.newBuilderWith("http://www.packserver.example/finddifferences/")
+                    loadImageOnline(AppUtils.newBuilderWith("http://www.packserver.example/finddifferences/")
                             .append(code).append("/").append(files[randIndex]).toString());
 
                     int delay = (new Random().nextInt(3) + 1) * 1000;
@@ -429,7 +429,7 @@ public class PackItemView extends RelativeLayout {
         GameStorage.setPackGames(getContext(), packGame);
 
         DifferenceLoader loader = new DifferenceLoader(getContext());
-        packs = loader.load();
+        levels = loader.load();
 
         label.setText(packGame.substring(1));
 
@@ -442,9 +442,9 @@ public class PackItemView extends RelativeLayout {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                // The range comes from the stored game count, not packs.size(), so the two must
-                // agree or packs.get can go out of range.
-                setmDiffList(new Random().nextInt(GameStorage.countGamesIn(getContext(), packGame)));
+                // The range comes from the stored game count, not levels.size(), so the two must
+                // agree or levels.get can go out of range.
+                loadAssetImage(new Random().nextInt(GameStorage.countGamesIn(getContext(), packGame)));
             }
 
             @Override
