@@ -16,19 +16,19 @@ import com.mimelix.finddifferencebubble.R;
 public class OptionClickListener implements View.OnClickListener {
 
     public final OptionActivity activity;
-    public final int levelIndex;
+    public final int wallpaperIndex;
 
-    public OptionClickListener(OptionActivity activity, int levelIndex) {
+    public OptionClickListener(OptionActivity activity, int wallpaperIndex) {
         this.activity = activity;
-        this.levelIndex = levelIndex;
+        this.wallpaperIndex = wallpaperIndex;
     }
 
     @Override
     public void onClick(View view) {
         AppHelper.playEffect(activity.getApplicationContext(), R.raw.wabz);
-        // levelIndex is fixed when the listener is created, so each option button needs its own
+        // wallpaperIndex is fixed when the listener is created, so each option button needs its own
         // listener.
-        ThemeStorage.setThemeBackground(activity.getApplicationContext(), levelIndex);
+        ThemeStorage.setThemeBackground(activity.getApplicationContext(), wallpaperIndex);
         new BlinkingImage(activity.getApplicationContext(), activity.mBackgroundView);
     }
 }

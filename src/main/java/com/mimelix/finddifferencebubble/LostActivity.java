@@ -156,7 +156,7 @@ public class LostActivity extends Activity implements OnClickListener{
 		}
 		// True for both resume and next; only back gives false. LostAnimationListener receives
 		// this flag.
-		final boolean next = view == backButton ? false : true;
+		final boolean next = view != backButton;
 		// Each exit animator reverses its entrance: scale to 0, spin the other way, and slide back
 		// to the same offsets.
 		ObjectAnimator textYEntrance = ObjectAnimator.ofFloat(
