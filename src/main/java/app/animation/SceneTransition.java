@@ -76,7 +76,7 @@ public class SceneTransition {
                 // Only the exit animation navigates, and only after every animator has finished.
                 if (!in) {
                     if (nextIntent != null) {
-                        // Request code 501 is passed along to the started activity's result.
+                        // The result for request code 501 comes back to this activity.
                         activity.startActivityForResult(nextIntent, 501);
                     } else {
                         // With no next intent, the screen returns to the home menu with the

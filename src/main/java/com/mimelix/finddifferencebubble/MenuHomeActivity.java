@@ -175,8 +175,8 @@ public class MenuHomeActivity extends Activity implements OnClickListener {
 	}
 	@Override
 	public void onResume() {
-		// Music restarts only when the intent carries NO_SPLASH, as set by the history screen's
-		// back action. On other launches this method does not start it.
+		// Music restarts only when the intent carries NO_SPLASH, as the splash and the
+		// other screens' way back set it. On other launches this method does not start it.
 		if (getIntent().getStringExtra("NO_SPLASH") != null) {
 			AppHelper.startBackgroundMusic(getApplicationContext());
 		}

@@ -187,7 +187,7 @@ public class NextLevelActivity extends Activity implements View.OnClickListener 
         mAchieve.setOnClickListener(this);
         // set enable button
         setButtonsEnabled(true);
-        // reset time vien
+        // reset the six score bars
         mTime.setProgress(0);
         mLandTimeOne.setProgress(0);
         mHeart.setProgress(0);

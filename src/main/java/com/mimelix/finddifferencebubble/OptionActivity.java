@@ -64,7 +64,7 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         // screen size
         AppHelper.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppHelper.screenHeight = getResources().getDisplayMetrics().heightPixels;
-        // Adapter setting
+        // layout
         mHome = new OptionLayout(this);
         // init ads
         AppHelper.initAds(this);
